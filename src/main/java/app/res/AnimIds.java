@@ -1,0 +1,15 @@
+package app.res;
+
+/**
+ * Values are 0xPPTTEEEE: package 0x7f, type byte, entry index. They must match the packaged
+ * resource table.
+ */
+public abstract class AnimIds {
+	/**
+	 * Non-final, so reads happen at run time and are not inlined into callers.
+	 */
+	public static int anim_a=0x7f01001f;
+	public static int anim_b=0x7f010020;
+	public static int anim_c=0x7f010031;
+	public static int anim_d=0x7f010032;
+}

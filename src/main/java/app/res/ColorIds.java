@@ -1,0 +1,29 @@
+package app.res;
+
+/**
+ * All entries share type byte 0x06. Gaps between entries, such as 0x7f060025 to 0x7f060038, only
+ * mean entries not listed here.
+ */
+public abstract class ColorIds {
+	/**
+	 * Non-final static fields, so a changed value reaches callers without recompiling them.
+	 */
+	public static int color_a=0x7f060022;
+	public static int color_b=0x7f060023;
+	public static int color_c=0x7f060025;
+	public static int color_d=0x7f060038;
+	public static int color_e=0x7f060039;
+	public static int color_f=0x7f060077;
+	public static int color_g=0x7f060078;
+	public static int color_h=0x7f060079;
+	public static int color_i=0x7f06007a;
+	public static int color_j=0x7f06007c;
+	public static int color_k=0x7f060321;
+	public static int color_l=0x7f060330;
+	public static int color_m=0x7f060335;
+	public static int color_n=0x7f060336;
+	public static int color_o=0x7f060337;
+	public static int color_p=0x7f060338;
+	public static int color_q=0x7f06033b;
+	public static int color_r=0x7f06033c;
+}

@@ -1,0 +1,229 @@
+package com.learn.language;
+
+import android.content.pm.PackageManager;
+import android.graphics.drawable.AnimationDrawable;
+import android.media.MediaPlayer;
+import android.media.MediaRecorder;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.core.AppUtils;
+import app.res.AttrIds;
+import app.res.ColorIds;
+import app.res.DrawableIds;
+import app.res.LayoutIds;
+import app.res.StringIds;
+import app.res.ViewIds;
+
+/**
+ * Screen for recording the user's own pronunciation of a phrase passed in the extras, and playing
+ * it back.
+ */
+public class RecordActivity extends BaseActivityAll implements View.OnClickListener {
+
+    private String audioName;
+    private boolean isRecordStateIdle = true;
+    protected boolean isRecording = false;
+    private MediaRecorder mediaRecorder;
+    private ImageView startButton, recordButton, playButton;
+
+
+    /**
+     * Reads the phrase, reading, meaning and audio name from the extras. On API 23+ the mic
+     * permission is requested as soon as the screen opens, with code 200.
+     */
+    private void initViews(Bundle b) {
+        setupToolbar();
+        TextView korean = (TextView) findViewById(ViewIds.phrase_text);
+        korean.setTextSize(prefs.getTextSize());
+        TextView korean1 = (TextView) findViewById(ViewIds.phrase_reading_text);
+        TextView english = (TextView) findViewById(ViewIds.meaning_text);
+
+        ImageView back = (ImageView) findViewById(ViewIds.back_button);
+        back.setOnClickListener(this);
+
+        startButton = (ImageView) findViewById(ViewIds.mic_button);
+        startButton.setOnClickListener(this);
+
+        recordButton = (ImageView) findViewById(ViewIds.record_button);
+        recordButton.setOnClickListener(this);
+
+        playButton = (ImageView) findViewById(ViewIds.play_button);
+        playButton.setOnClickListener(this);
+
+        String k = b.getString("korean");
+        String k1 = b.getString("korean1");
+        String e = b.getString("english");
+        audioName = b.getString("audio");
+
+
+        korean.setText(k);
+        // The reading is hidden when the pinyin mode rules it out or it is empty.
+        if (AppUtils.shouldShowPinyin(prefs.getPinyinMode(), k1) && !AppUtils.isEmpty(k1)) {
+            korean1.setText(k1);
+        } else {
+            korean1.setVisibility(View.GONE);
+        }
+
+
+        // The meaning is hidden when the user's language is the app language.
+        if (prefs.getLanguage().equals(getString(StringIds.language_code))) {
+
+            english.setVisibility(View.GONE);
+        } else {
+            english.setText(e);
+        }
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            requestPermissions(new String[]{android.Manifest.permission.RECORD_AUDIO},
+                    200);
+        }
+
+
+    }
+
+    private void toggleRecording(boolean recordingState, String audioName) {
+        if (recordingState) {
+            startRecording(audioName);
+        } else {
+            stopRecording();
+        }
+    }
+
+    private void startRecording(String audioName) {
+        try {
+            // Define the output directory and file name with .mp3 extension
+            String internalStoragePath = getFilesDir().getPath() + "/";
+            // MediaRecorder requires this order: source, output format, output file and encoder,
+            // then prepare() before start().
+            mediaRecorder = new MediaRecorder();
+            mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
+            // The file goes in app-private storage, named after audioName, so each phrase
+            // overwrites its own earlier recording.
+            mediaRecorder.setOutputFile(internalStoragePath + audioName + ".mp3");
+            mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
+
+            mediaRecorder.prepare();
+            mediaRecorder.start();
+
+            isRecording = true;
+            isRecordStateIdle = !isRecordStateIdle;
+
+        } catch (Exception ex) {
+            // On failure the reference is dropped, so a later stopRecording does nothing.
+            mediaRecorder = null;
+            Toast.makeText(this, getString(StringIds.recording_failed), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * The null check turns this into a no-op when nothing is recording, as when onStop runs.
+     * stop() throws if no audio was captured yet; the catch still drops the recorder.
+     */
+    private void stopRecording() {
+        try {
+            if (mediaRecorder != null) {
+                mediaRecorder.stop();
+                mediaRecorder.release();
+                mediaRecorder = null;
+                isRecordStateIdle = !isRecordStateIdle;
+            }
+        } catch (Exception ex) {
+            mediaRecorder = null;
+            isRecordStateIdle = !isRecordStateIdle;
+            ex.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == ViewIds.back_button) {
+            overridePendingTransition(AttrIds.exit_in, AttrIds.exit_out);
+            onBackPressed();
+        } else if (id == ViewIds.record_button) {
+            AnimationDrawable frameAnimation = (AnimationDrawable) startButton.getBackground();
+            if (!isRecording) {
+
+                frameAnimation.start();
+                isRecording = true;
+                toggleRecording(true, audioName);
+                recordButton.setImageResource(DrawableIds.ic_stop);
+            } else {
+                frameAnimation.stop();
+                startButton.setBackgroundResource(DrawableIds.mic_background
+                );
+                isRecording = false;
+                toggleRecording(false,audioName);
+                recordButton.setImageResource(DrawableIds.ic_record
+                );
+
+            }
+
+        } else if (id == ViewIds.play_button) {
+
+            // Any running recording is stopped first, so the file is finalized before playback
+            // reads it.
+            if(isRecording) {
+                AnimationDrawable frameAnimation1 = (AnimationDrawable) startButton.getBackground();
+                frameAnimation1.stop();
+                isRecording = false;
+                toggleRecording(false, audioName);
+                startButton.setBackgroundResource(DrawableIds.mic_background
+                );
+                recordButton.setImageResource(DrawableIds.ic_record
+                );
+            }
+            playButton.setImageResource(DrawableIds.ic_stop);
+            playAudioFile(audioSource, audioName);
+        }
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer mp) {
+        super.onCompletion(mp);
+        // Restores the play icon once playback ends.
+        playButton.setImageResource(DrawableIds.ic_play);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        try {
+            super.onCreate(savedInstanceState);
+            Bundle b = getIntent().getExtras();
+            // Without extras the activity returns before any layout is set.
+            if (b == null) {
+                return;
+            }
+            setAppTheme(ColorIds.record_theme);
+            setContentView(LayoutIds.activity_record);
+            overridePendingTransition(AttrIds.enter_in, AttrIds.enter_out);
+            initViews(b);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // A different code, an empty result or a denial all mark the permission as denied.
+        if (requestCode != 200 || grantResults.length == 0
+                || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            setPermissionDenied(true);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // Leaving the screen stops any recording so the recorder is released.
+        stopRecording();
+    }
+}

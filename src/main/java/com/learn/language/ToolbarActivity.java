@@ -1,0 +1,141 @@
+package com.learn.language;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.Window;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import ads.BannerView;
+import app.language.alphabet.EncodedTables;
+import app.core.AdManager;
+import app.core.AppPrefs;
+import app.core.AppUtils;
+import app.core.BannerListener;
+import app.core.PackedString;
+import app.res.AttrIds;
+import app.res.ColorIds;
+import app.res.ViewIds;
+
+public abstract class ToolbarActivity
+extends AppCompatActivity {
+    protected AppPrefs config;
+    protected String title;
+    protected LinearLayout adContainer;
+    protected ConstraintLayout rootLayout;
+
+    private static void emptyAction() {
+    }
+
+    private void loadInterstitialAd() {
+        if (AppUtils.isNetworkAvailable(this)) {
+            AdManager.getInstance().showInterstitialOrSkip(this, () -> ToolbarActivity.emptyAction());
+        }
+    }
+
+    private void initialize() {
+        this.config = AppPrefs.getInstance(this);
+        if (this.isPackageMismatch()) {
+            this.finish();
+        }
+        if (!this.config.isPremium()) {
+            this.loadInterstitialAd();
+        }
+    }
+
+    // Compares the running package name with the expected one
+    protected boolean isPackageMismatch() {
+        String expected = new PackedString(EncodedTables.secondaryTable).toString();
+        return !this.getPackageName().equals(expected);
+    }
+
+    protected void applyStatusBarColor(int colorRes) {
+        try {
+            Window window = this.getWindow();
+            window.clearFlags(67108864);
+            window.addFlags(Integer.MIN_VALUE);
+            window.setStatusBarColor(androidx.core.content.ContextCompat.c(this, colorRes));
+        }
+        catch (Exception exc) {
+            exc.printStackTrace();
+        }
+    }
+
+    protected void bindAdContainer() {
+        this.adContainer = (LinearLayout)this.findViewById(ViewIds.layout_ad);
+    }
+
+    protected void bindRootLayout() {
+        this.rootLayout = (ConstraintLayout)this.findViewById(ViewIds.layout_loading);
+    }
+
+    protected void showBannerAd() {
+        if (AppUtils.isNetworkAvailable(this) && this.adContainer != null) {
+            AdManager.getInstance().loadBanner(this, new BannerListener(){
+
+                @Override
+                public void onAdFailed() {
+                    ToolbarActivity.this.adContainer.setVisibility(8);
+                }
+
+                @Override
+                public void onAdLoaded() {
+                }
+            });
+            BannerView adView = AdManager.getInstance().detachBanner();
+            this.adContainer.addView(adView);
+            this.adContainer.setVisibility(adView.hasFailed() ? 8 : 0);
+        }
+    }
+
+    public void setupToolbar(String toolbarTitle) {
+        try {
+            this.title = toolbarTitle;
+            Toolbar toolbar = (Toolbar)this.findViewById(ViewIds.toolbar);
+            toolbar.setBackgroundColor(AppUtils.resolveColor(this, ColorIds.toolbar_background));
+            toolbar.setTitle(toolbarTitle);
+            this.setSupportActionBar(toolbar);
+            if (this.getSupportActionBar() != null) {
+                this.getSupportActionBar().s(true);
+                this.getSupportActionBar().setElevation(0.0f);
+                this.getSupportActionBar().t(true);
+            }
+            this.overridePendingTransition(AttrIds.enter_forward, AttrIds.exit_forward);
+        }
+        catch (Exception exc) {
+            exc.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        this.overridePendingTransition(AttrIds.enter_back, AttrIds.exit_back);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.initialize();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() == android.R.id.home) {
+            this.onBackPressed();
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!this.config.isPremium()) {
+            this.showBannerAd();
+        }
+    }
+
+}

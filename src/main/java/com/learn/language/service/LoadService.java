@@ -1,0 +1,316 @@
+package com.learn.language.service;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.IBinder;
+
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.TaskStackBuilder;
+
+import com.language.learnrussian.R;
+import com.learn.language.FavoriteActivity;
+import com.learn.language.LessonActivity;
+import com.learn.language.model.WordRef;
+import com.learn.language.database.WordDatabase;
+import com.learn.language.util.AppSettings;
+import com.learn.language.util.FontUtils;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Random;
+
+/**
+ * Started service that picks one random word in the background, from a random category or from
+ * favorites, posts it as a notification, then stops itself.
+ */
+public class LoadService extends Service
+{
+
+    private WordLoadTask task;
+
+    /**
+     * Returns channelId unchanged. Calling this again with the same id does not create a second
+     * channel.
+     */
+    private String createChannel(String channelId, String secondText)
+    {
+
+        NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        int importance = NotificationManager.IMPORTANCE_MIN;
+        NotificationChannel channel = new NotificationChannel(channelId, secondText, importance);
+        channel.enableLights(true);
+        channel.setLightColor(Color.GREEN);
+        channel.enableVibration(true);
+
+        if (notificationManager != null)
+            notificationManager.createNotificationChannel(channel);
+
+        return channelId;
+
+    }
+
+    private int getNotificationIcon()
+    {
+        // From Lollipop on, the status bar shows the small icon as a white mask, so the dedicated
+        // status icon is used instead of the launcher icon.
+        boolean useWhiteIcon = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP);
+        return useWhiteIcon ? R.drawable.ic_stat_ic : R.drawable.ic_launcher;
+    }
+
+    private void showNotification(Context context, WordRef wordRef, String categoryName)
+    {
+
+        try
+        {
+
+            AppSettings settings = new AppSettings(context);
+
+            Intent resultIntent = new Intent();
+            // The same mode chooses both the target activity and its parent stack, so back
+            // navigation matches the opened screen.
+            Class activityClass = settings.isFavoriteMode() ? FavoriteActivity.class : LessonActivity.class;
+            resultIntent.setClass(context, activityClass);
+            resultIntent.putExtra("cateId", wordRef.categoryId);
+            resultIntent.putExtra("subId", wordRef.subId);
+            resultIntent.putExtra("wordId", wordRef.wordId);
+            resultIntent.putExtra("title", categoryName);
+
+            TaskStackBuilder stackBuilder = TaskStackBuilder.k(context);
+            stackBuilder.addParentStack(settings.isFavoriteMode() ? FavoriteActivity.class : LessonActivity.class);
+            stackBuilder.a(resultIntent);
+            // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
+            // PendingIntent, and its extras are replaced by the latest word.
+            PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+
+            // wordString follows the user's language setting, while langString uses the language
+            // in R.string.lang.
+            String wordString = FontUtils.getWordText(settings.getLanguage(), wordRef, true);
+            String langString = FontUtils.getWordText(getString(R.string.lang), wordRef, true);
+
+            // Must equal the channel id created in onCreate. From Android O on, a notification
+            // posted to a channel that does not exist is not shown.
+            String channelId = getString(R.string.lang) + "_channel_01";
+
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
+            builder.m(getNotificationIcon());
+            builder.i(langString);
+            builder.h(wordString);
+            builder.d(true);
+            builder.f(Color.parseColor("#46b56c"));
+            builder.setLights(Color.GREEN, 1000, 1000);
+            builder.g(resultPendingIntent);
+
+            NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            if (manager != null)
+                manager.notify(6789, builder.a());
+
+        } catch (Exception ignored)
+        {
+            ignored.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public IBinder onBind(Intent intent)
+    {
+        return null;
+    }
+
+    @Override
+    public void onCreate()
+    {
+        super.onCreate();
+
+        // From Android O on, the channel must exist before posting, and the foreground
+        // notification uses id 1, separate from the word notification id 6789.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+        {
+
+            String channelName = getString(R.string.lang) + "_channel_01";
+            String channelTag = getString(R.string.country) + " Channel";
+            createChannel(channelName, channelTag);
+
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelName);
+            builder.m(getNotificationIcon());
+            builder.d(true);
+            builder.l(NotificationCompat.PRIORITY_MIN);
+            builder.e("service");
+            startForeground(1, builder.a());
+        }
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId)
+    {
+
+        // Each start command creates a new task. The field keeps only the latest one, so onDestroy
+        // detaches only that task.
+        task = new WordLoadTask(this);
+        task.setListener((wordRef, categoryName) ->
+        {
+            if (wordRef != null)
+            {
+                showNotification(LoadService.this, wordRef, categoryName);
+            }
+
+            // Runs whether or not a word was found, so the service stops after every result.
+            stopSelf();
+        });
+
+        task.execute();
+
+        return super.onStartCommand(intent, flags, startId);
+
+    }
+
+    @Override
+    public void onDestroy()
+    {
+
+        // Detach the listener so a task that finishes after destroy neither posts a notification
+        // nor calls stopSelf.
+        if (task != null)
+            task.setListener(null);
+
+        super.onDestroy();
+
+    }
+
+    /**
+     * Holds the service weakly so a pending task does not keep a destroyed service alive.
+     */
+    private static class WordLoadTask extends AsyncTask<String, Void, ArrayList<WordRef>>
+    {
+
+        private WeakReference<LoadService> serviceRef;
+        /**
+         * Set only in category mode. In favorites mode it stays null and is passed on as
+         * categoryName.
+         */
+        private String title;
+        private ResultListener listener;
+
+        private WordLoadTask(LoadService service)
+        {
+            serviceRef = new WeakReference<>(service);
+        }
+
+        @Override
+        protected void onPreExecute()
+        {
+            super.onPreExecute();
+        }
+
+        @Override
+        protected ArrayList<WordRef> doInBackground(String... strings)
+        {
+
+            ArrayList<WordRef> words = null;
+            LoadService service = serviceRef.get();
+
+            if (service != null)
+            {
+
+                WordDatabase database = new WordDatabase(service);
+                AppSettings settings = new AppSettings(service);
+
+                try
+                {
+
+                    database.createDatabase();
+                    database.openDatabase();
+
+                    // The labeled block works as an if/else: the category branch breaks out and
+                    // skips the favorites query.
+                    public_start:
+                    {
+                        if (!settings.isFavoriteMode())
+                        {
+
+                            // Pick a random category, never 0
+                            Random random = new Random();
+                            // Values run 0..180 and 0 becomes 1, so ids are 1..180 and id 1 is
+                            // twice as likely as any other.
+                            int chapterId = random.nextInt(181);
+
+                            if (chapterId == 0)
+                                chapterId++;
+
+                            title = database.getCategoryTitle(chapterId, settings.getLanguage());
+
+                            words = database.getWords(chapterId);
+
+                            break public_start;
+
+                        }
+
+                        words = database.getFavoriteWords();
+                    }
+
+                } catch (Exception ignored)
+                {
+                    ignored.printStackTrace();
+                } finally
+                {
+                    // Runs even when createDatabase or openDatabase throws. words then stays null.
+                    database.close();
+                }
+
+            }
+
+            // Null when the service is gone or a query failed. onPostExecute treats null and an
+            // empty list the same way.
+            return words;
+
+        }
+
+        @Override
+        protected void onPostExecute(ArrayList<WordRef> wordRefs)
+        {
+            super.onPostExecute(wordRefs);
+
+            try
+            {
+
+                WordRef wordRef = null;
+
+                if (wordRefs != null &&
+                        wordRefs.size() > 0)
+                {
+                    Random random = new Random();
+                    // A uniform index from 0 to size - 1. The list is known to be non-empty here.
+                    int index = random.nextInt(wordRefs.size());
+                    wordRef = wordRefs.get(index);
+                }
+
+                if (listener != null)
+                    listener.onResult(wordRef, title);
+
+            } catch (Exception ignored)
+            {
+                ignored.printStackTrace();
+            }
+
+        }
+
+        public void setListener(ResultListener listener)
+        {
+            this.listener = listener;
+        }
+
+        public interface ResultListener
+        {
+            void onResult(WordRef ref, String categoryName);
+        }
+
+    }
+
+}
