@@ -100,7 +100,7 @@ public class CategoryAdapter extends RecyclerView.Adapter
 	private void bindCategory(CategoryViewHolder holder, CategoryDTO category, int position)
 	{
 		holder.category = category;
-		holder.title.setText(AppUtils.getTitle(this.language, category.english, category));
+		holder.title.setText(AppUtils.getWordText(this.language, category, true));
 		bindColorAndIcon(holder, position);
 	}
 
@@ -110,7 +110,7 @@ public class CategoryAdapter extends RecyclerView.Adapter
 		GradientDrawable backgroundShape = (GradientDrawable) holder.icon.getBackground();
 		backgroundShape.setColor(this.colors[position % this.colors.length]);
 		holder.iconResId = this.iconResIds[position];
-		Drawable iconDrawable = AppUtils.getDrawable(holder.icon.getContext(), holder.iconResId);
+		Drawable iconDrawable = AppUtils.loadDrawable(holder.icon.getContext(), holder.iconResId);
 		holder.icon.setImageDrawable(iconDrawable);
 	}
 

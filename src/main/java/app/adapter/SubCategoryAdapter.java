@@ -101,7 +101,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter
 	private void bindSubCategory(SubCategoryViewHolder holder, SubCategoryDTO subCategory, int position)
 	{
 		holder.subCategory = subCategory;
-		holder.title.setText(AppUtils.getTitle(this.language, subCategory.english, subCategory));
+		holder.title.setText(AppUtils.getWordText(this.language, subCategory, true));
 		holder.percent.setText(percentText(subCategory));
 		((ViewGroup) holder.title.getParent()).setContentDescription(subCategory.english);
 		bindColor(holder.percent, position);

@@ -30,7 +30,7 @@ import app.res.ViewIds;
 import app.core.AppPrefs;
 import app.core.AppUtils;
 
-import database.DatabaseHelper;
+import app.data.DatabaseHelper;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -199,7 +199,7 @@ public class WordListAdapter extends ArrayAdapter<DetailDTO>
 		holder.readIcon.setVisibility(readVisibility);
 
 		String translation = AppUtils.getWordText(this.settings.getLangueList(), detail, true);
-		String korean = AppUtils.getWordText((getContext().getString(StringIds.sourceLanguage)), detail, true);
+		String korean = AppUtils.getWordText((getContext().getString(StringIds.string_S)), detail, true);
 
 		if(this.selectMode)
 		{
@@ -240,7 +240,7 @@ public class WordListAdapter extends ArrayAdapter<DetailDTO>
 		holder.exampleButton.setContentDescription(korean + " " + "Example " + position);
 		holder.favoriteIcon.setContentDescription("Favorite " + korean);
 		
-		if(AppUtils.shouldShow(this.settings.isShowRomanization(), detail.pinyin))
+		if(AppUtils.shouldShowPinyin(this.settings.isShowRomanization(), detail.pinyin))
 		{
 			holder.pinyin.setVisibility(View.VISIBLE);
 			setHighlightedText(holder.pinyin, detail.pinyin, detail, false);
@@ -251,7 +251,7 @@ public class WordListAdapter extends ArrayAdapter<DetailDTO>
 		}
 		
 		// Hides the meaning when the chosen language is the source language.
-		if(getContext().getString(StringIds.sourceLanguage).equals(this.settings.getLangueList()))
+		if(getContext().getString(StringIds.string_S).equals(this.settings.getLangueList()))
 		{
 			holder.meaning.setVisibility(View.GONE);
 		}

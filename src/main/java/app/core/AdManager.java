@@ -14,7 +14,6 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
-import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
@@ -31,6 +30,7 @@ import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.FormError;
 import com.google.android.ump.UserMessagingPlatform;
 
+import ads.BannerView;
 import app.res.StringIds;
 
 import java.util.Arrays;
@@ -45,7 +45,7 @@ public class AdManager {
 
     private ConsentInformation consentForm;
     private InterstitialAd interstitialAd;
-    private AdView bannerView;
+    private BannerView bannerView;
 
     /**
      * The instance is created on first use, with no locking. Later calls return the same object,
@@ -81,7 +81,7 @@ public class AdManager {
         // AdSize expects the width in dp, not pixels. For example, 1080 px at density 2.75 gives
         // 392 dp after the cast drops the fraction.
         int adWidth = (int) (dm.widthPixels / dm.density);
-        return AdSize.a(context, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth);
     }
 
     private void loadInterstitial(Activity activity, InterstitialFlowListener listener) {
@@ -94,21 +94,21 @@ public class AdManager {
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
                     System.out.println("loadAds onAdFailedToLoad");
                     interstitialAd = null;
-                    if (listener != null) listener.onFailed();
+                    if (listener != null) listener.onAdFailed();
                 }
 
                 @Override
                 public void onAdLoaded(InterstitialAd ad) {
                     System.out.println("loadAds onAdLoaded");
                     // The ad is stored before the listener runs, so isInterstitialReady() is
-                    // already true inside onLoaded().
+                    // already true inside onAdLoaded().
                     interstitialAd = ad;
-                    if (listener != null) listener.onLoaded();
-                    // The content callback is attached after onLoaded(), so a show started
-                    // synchronously from onLoaded() runs before it is set.
+                    if (listener != null) listener.onAdLoaded();
+                    // The content callback is attached after onAdLoaded(), so a show started
+                    // synchronously from onAdLoaded() runs before it is set.
                     interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             // Clearing the field makes isInterstitialReady() false, so the next
                             // loadInterstitial call fetches a new ad instead of reusing this one.
                             interstitialAd = null;
@@ -120,7 +120,7 @@ public class AdManager {
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
 
                         }
                     });
@@ -147,7 +147,7 @@ public class AdManager {
             ((ViewGroup) bannerView.getParent()).removeView(bannerView);
             // This is reached only while the banner still has a parent; a detached banner skips
             // it.
-            bannerView.a();
+            bannerView.destroy();
         }
         bannerView = null;
         interstitialAd = null;
@@ -157,7 +157,7 @@ public class AdManager {
      * Precondition: loadBanner has already created the banner, or bannerView is null and this
      * throws.
      */
-    public AdView detachBanner() {
+    public BannerView detachBanner() {
         // An Android view can have only one parent, so the banner is detached here and the caller
         // can add it to a new layout.
         ViewParent existingParent = bannerView.getParent();
@@ -174,7 +174,7 @@ public class AdManager {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, 17f);
-            bannerView = new AdView(context);
+            bannerView = new BannerView(context);
             bannerView.setLayoutParams(params);
             bannerView.setAdSize(buildAdSize(context));
             bannerView.setAdUnitId(context.getString(StringIds.banner_ad_unit_id));
@@ -184,14 +184,14 @@ public class AdManager {
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
                     super.onAdFailedToLoad(loadAdError);
                     System.out.println("initBANER onAdFailedToLoad");
-                    if (listener != null) listener.onBannerFailed();
+                    if (listener != null) listener.onAdFailed();
                 }
 
                 @Override
-                public void i() {
-                    super.i();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     System.out.println("initBANER onAdLoaded");
-                    if (listener != null) listener.onBannerLoaded();
+                    if (listener != null) listener.onAdLoaded();
                 }
             });
             // The listener is set before loadAd, so it cannot miss an early load result.
@@ -219,7 +219,7 @@ public class AdManager {
         if (AppUtils.canLoadAds(activity)) {
             loadInterstitial(activity, listener);
         } else if (listener != null) {
-            listener.onFailed();
+            listener.onAdFailed();
         }
     }
 
@@ -252,12 +252,12 @@ public class AdManager {
                 options,
                 new ConsentInformation.OnConsentInfoUpdateSuccessListener() {
                     @Override
-                    public void a() {
+                    public void onConsentInfoUpdateSuccess() {
                         AppPrefs appPrefs = AppPrefs.getInstance(activity);
-                        // When consentForm.a() is true, the form path runs and eau ends up 1.
+                        // When a consent form is available, the form path runs and eau ends up 1.
                         // Otherwise ads start directly and eau is stored as 0.
-                        if (consentForm.a()) {
-                            UserMessagingPlatform.b(activity, loadAndShowError -> finishConsent(appPrefs, activity, listener, loadAndShowError));
+                        if (consentForm.isConsentFormAvailable()) {
+                            UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, loadAndShowError -> finishConsent(appPrefs, activity, listener, loadAndShowError));
                         } else {
                             initAds(activity, listener);
                             appPrefs.setEau(0);
@@ -268,12 +268,12 @@ public class AdManager {
                     // still counts as the form path.
                     private void finishConsent(AppPrefs appPrefs, Activity activity, InterstitialFlowListener listener, FormError loadAndShowError) {
                         if (loadAndShowError != null) {
-                            Log.w("MainActivity1", String.format("%s: %s", loadAndShowError.a(), loadAndShowError.b()));
+                            Log.w("MainActivity1", String.format("%s: %s", loadAndShowError.getErrorCode(), loadAndShowError.getMessage()));
                         }
                         appPrefs.setEau(1);
-                        // Nothing happens, not even a listener call, when consentForm.b() is false
+                        // Nothing happens, not even a listener call, when canRequestAds() is false
                         // after the form.
-                        if (consentForm.b()) {
+                        if (consentForm.canRequestAds()) {
                             RegionChecker checker = RegionChecker.INSTANCE;
                             // Either region check is enough to start ads. Only when both fail is
                             // consent reset and the caller told there is no interstitial.
@@ -281,7 +281,7 @@ public class AdManager {
                                 initAds(activity, listener);
                             } else {
                                 disposeConsent();
-                                listener.onFailed();
+                                listener.onAdFailed();
                             }
                         }
                     }
@@ -289,18 +289,18 @@ public class AdManager {
                 new ConsentInformation.OnConsentInfoUpdateFailureListener() {
                     @Override
                     public void onConsentInfoUpdateFailure(FormError requestConsentError) {
-                        System.out.println("Main1 onConsentInfoUpdateFailure " + requestConsentError.b());
+                        System.out.println("Main1 onConsentInfoUpdateFailure " + requestConsentError.getMessage());
                         // Ads are still started after a consent update failure, and the caller is
-                        // also told onFailed. If canLoadAds is false, initAds itself calls
-                        // onFailed first, so the caller hears it twice.
+                        // also told onAdFailed. If canLoadAds is false, initAds itself calls
+                        // onAdFailed first, so the caller hears it twice.
                         initAds(activity, listener);
-                        listener.onFailed();
+                        listener.onAdFailed();
                     }
                 });
 
         // This check runs right away, without waiting for the update callbacks, so initAds can run
         // both here and from a callback.
-        if (consentForm.b()) {
+        if (consentForm.canRequestAds()) {
             initAds(activity, listener);
         }
     }
@@ -310,7 +310,7 @@ public class AdManager {
      */
     public void disposeConsent() {
         if (consentForm != null) {
-            consentForm.d();
+            consentForm.reset();
         }
     }
 

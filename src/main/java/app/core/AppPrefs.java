@@ -170,6 +170,11 @@ public class AppPrefs {
         editor.apply();
     }
 
+    public void setGoalTarget(String target) {
+        editor.putString(goalTarget, target);
+        editor.apply();
+    }
+
     public void setHighScore(String dbName, int score) {
         editor.putInt(highScoreKey + dbName, score);
         editor.apply();

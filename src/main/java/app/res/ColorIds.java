@@ -26,4 +26,20 @@ public abstract class ColorIds {
 	public static int color_p=0x7f060338;
 	public static int color_q=0x7f06033b;
 	public static int color_r=0x7f06033c;
+	public static int btn_next_text=0x7f060001;
+	public static int clickedText=0x7f060002;
+	public static int completeText=0x7f060003;
+	public static int correct=0x7f060004;
+	public static int correctBackground=0x7f060005;
+	public static int correctButtonText=0x7f060006;
+	public static int disabledText=0x7f060007;
+	public static int enabledText=0x7f060008;
+	public static int incompleteText=0x7f060009;
+	public static int pressedBackground=0x7f06000a;
+	public static int primaryColor=0x7f06000b;
+	public static int record_theme=0x7f06000c;
+	public static int selectedBackground=0x7f06000d;
+	public static int toolbar_background=0x7f06000e;
+	public static int wrong=0x7f06000f;
+	public static int wrongBackground=0x7f060010;
 }

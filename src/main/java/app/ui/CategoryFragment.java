@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -71,7 +71,7 @@ public class CategoryFragment extends Fragment implements ResultListener, SubCat
         }
     }
 
-    private static void goBack(d_2 activity, View view) {
+    private static void goBack(AppCompatActivity activity, View view) {
         activity.onBackPressed();
     }
 
@@ -122,7 +122,7 @@ public class CategoryFragment extends Fragment implements ResultListener, SubCat
                 }
             }
             intent.putExtra("subId", mappedSubId);
-            intent.putExtra("title", AppUtils.getLocalizedName(prefs.getLangueList(), subItem.english, subItem));
+            intent.putExtra("title", AppUtils.getWordText(prefs.getLangueList(), subItem, true));
             startActivity(intent);
         }
     }
@@ -189,19 +189,19 @@ public class CategoryFragment extends Fragment implements ResultListener, SubCat
 
     public void setupToolbar(View view) {
         AppBarLayout appBarLayout = view.findViewById(ViewIds.appBar);
-        appBarLayout.setBackgroundColor(AppUtils.resolveColor(getActivity(), ColorIds.primaryColor));
+        appBarLayout.setBackgroundColor(AppUtils.getColor(getActivity(), ColorIds.primaryColor));
         appBarLayout.setPadding(0, AppUtils.getDimensionByName(requireActivity(), "status_bar_height"), 0, 0);
 
         Toolbar toolbar = view.findViewById(ViewIds.toolbar);
-        d_2 activity = (d_2) getActivity();
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
 
         // prefs, recyclerView and countView are assigned only in this branch, and onResults and
         // the click handlers depend on them.
         if (activity != null && !activity.isFinishing()) {
             activity.setSupportActionBar(toolbar);
             if (activity.getSupportActionBar() != null) {
-                activity.getSupportActionBar().s(true);
-                activity.getSupportActionBar().t(true);
+                activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                activity.getSupportActionBar().setDisplayShowHomeEnabled(true);
             }
 
             toolbar.setNavigationOnClickListener(v -> goBack(activity, v));
@@ -213,7 +213,7 @@ public class CategoryFragment extends Fragment implements ResultListener, SubCat
             TextView titleView = view.findViewById(ViewIds.titleView);
             countView = view.findViewById(ViewIds.countView);
 
-            categoryName = AppUtils.getLocalizedName(prefs.getLangueList(), category.english, category);
+            categoryName = AppUtils.getWordText(prefs.getLangueList(), category, true);
             titleView.setText(categoryName.toUpperCase());
 
             // The image background must be a GradientDrawable, or the cast that follows throws.
@@ -228,6 +228,6 @@ public class CategoryFragment extends Fragment implements ResultListener, SubCat
 
     public void loadSubCategories() {
         // Results come back through onResults, with this fragment as the listener.
-        AppUtils.loadCategoryData(requireActivity(), this, 2, category.cateId);
+        AppUtils.loadData(requireActivity(), this, 2, category.cateId);
     }
 }

@@ -11,24 +11,24 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.billingclient.api.d_2;
-import com.android.billingclient.api.f_2;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
 
 import app.res.LayoutIds;
 import app.res.StyleIds;
 import app.res.ViewIds;
 
-import app.billing.BillingManager2;
+import app.billing.BillingManager;
 
 import app.core.AppUtils;
 
 import java.util.List;
 
-public class ProFragment extends androidx.fragment.app.e_2 implements View.OnClickListener {
+public class ProFragment extends androidx.fragment.app.DialogFragment implements View.OnClickListener {
     private static final String TAG = "ProFragment";
-    private BillingManager2 purchaseManager;
+    private BillingManager purchaseManager;
     private ProgressBar progressBar;
-    private f_2 purchase;
+    private ProductDetails purchase;
 
     /**
      * The progress bar is hidden only when the query returns a non-empty list. On an error code or
@@ -39,11 +39,11 @@ public class ProFragment extends androidx.fragment.app.e_2 implements View.OnCli
         launchPurchaseFlow();
     }
 
-    private void onPurchasesQueried(d_2 billingResult, List<f_2> purchasesList) {
+    private void onPurchasesQueried(BillingResult billingResult, List<ProductDetails> purchasesList) {
         // A nonzero code is only logged, so purchase stays null and the upgrade button launches
         // nothing.
-        if (billingResult.b() != 0) {
-            Log.w(TAG, "Unsuccessful query for type: inapp. Error code: " + billingResult.b());
+        if (billingResult.getResponseCode() != 0) {
+            Log.w(TAG, "Unsuccessful query for type: inapp. Error code: " + billingResult.getResponseCode());
         } else if (!purchasesList.isEmpty()) {
             // Only the first returned entry is used.
             purchase = purchasesList.get(0);
@@ -74,7 +74,7 @@ public class ProFragment extends androidx.fragment.app.e_2 implements View.OnCli
      * The query starts as soon as the manager is set. If this runs before onCreateView,
      * progressBar is still null and no loading state is shown.
      */
-    public void setManager(BillingManager2 manager) {
+    public void setManager(BillingManager manager) {
         this.purchaseManager = manager;
         beginUpgrade();
     }
@@ -82,7 +82,7 @@ public class ProFragment extends androidx.fragment.app.e_2 implements View.OnCli
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        // Both the close and upgrade buttons reach u(); any other id returns early.
+        // Both the close and upgrade buttons reach dismiss(); any other id returns early.
         if (id != ViewIds.closeButton) {
             if (id != ViewIds.upgradeButton) {
                 return;
@@ -91,13 +91,13 @@ public class ProFragment extends androidx.fragment.app.e_2 implements View.OnCli
                 purchaseManager.getBillingHelper().launchPurchase(purchase);
             }
         }
-        u();
+        dismiss();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        E(0, StyleIds.appTheme);
+        setStyle(0, StyleIds.appTheme);
     }
 
     @Override

@@ -6,20 +6,20 @@ import android.os.Bundle;
 
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
-import androidx.preference.h_2;
-import androidx.preference.k_2;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
 
 import app.res.ArrayIds;
-import app.res.IntegerIds;
+import app.res.XmlIds;
 
 import app.core.AppPrefs;
 import app.core.AppUtils;
 
 import java.util.Objects;
 
-public class SettingsFragment extends h_2 {
+public class SettingsFragment extends PreferenceFragmentCompat {
     private static SettingsFragment instance;
-    private final Preference.d_2 changeListener = this::onPreferenceChanged;
+    private final Preference.OnPreferenceChangeListener changeListener = this::onPreferenceChanged;
 
     /**
      * Registers the listener, then runs it once with the stored value so the summary shows the
@@ -27,9 +27,9 @@ public class SettingsFragment extends h_2 {
      * a string (default "").
      */
     private void bindPreference(Preference preference) {
-        preference.v0(changeListener);
-        SharedPreferences prefs = k_2.b(preference.n());
-        changeListener.a(preference, "text_size".equals(preference.t()) ? prefs.getInt(preference.t(), 14) : prefs.getString(preference.t(), ""));
+        preference.setOnPreferenceChangeListener(changeListener);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(preference.getContext());
+        changeListener.onPreferenceChange(preference, "text_size".equals(preference.getKey()) ? prefs.getInt(preference.getKey(), 14) : prefs.getString(preference.getKey(), ""));
     }
 
     private boolean onPreferenceChanged(Preference preference, Object value) {
@@ -39,7 +39,7 @@ public class SettingsFragment extends h_2 {
         // The reminder is rescheduled only when the value differs from the stored one, so the
         // initial call from bindPreference leaves it alone. "0" cancels the reminder without
         // scheduling a new one. Any other value must parse as an int.
-        if (preference.t().equals("notication_time") && !stringValue.equals(prefs.getNotificationTime())) {
+        if (preference.getKey().equals("notication_time") && !stringValue.equals(prefs.getNotificationTime())) {
             AppUtils.cancelReminder(requireActivity());
             if (!"0".equals(stringValue)) AppUtils.scheduleReminder(getActivity(), Integer.parseInt(stringValue));
             AppUtils.updateReminder(getActivity());
@@ -48,18 +48,18 @@ public class SettingsFragment extends h_2 {
         if (preference instanceof ListPreference) {
             ListPreference listPreference = (ListPreference) preference;
             // A negative index sets the summary to null.
-            int idx = listPreference.N0(stringValue);
-            preference.y0(idx >= 0 ? listPreference.O0()[idx] : null);
+            int idx = listPreference.findIndexOfValue(stringValue);
+            preference.setSummary(idx >= 0 ? listPreference.getEntries()[idx] : null);
 
             // The language name is read at the same index as the list entry, so languageNames must
             // line up with the list entries. The app restarts only on a real change.
-            if (idx >= 0 && preference.t().equals("langue_list") && !stringValue.equals(prefs.getLangueList())) {
+            if (idx >= 0 && preference.getKey().equals("langue_list") && !stringValue.equals(prefs.getLangueList())) {
                 prefs.setLanguageFlag(true);
-                prefs.setNativeCode(getResources().getStringArray(ArrayIds.languageNames)[idx]);
+                prefs.setNativeCode(getResources().getStringArray(ArrayIds.array_a)[idx]);
                 restartApp();
             }
         } else {
-            preference.y0(stringValue);
+            preference.setSummary(stringValue);
         }
         return true;
     }
@@ -83,15 +83,15 @@ public class SettingsFragment extends h_2 {
     }
 
     @Override
-    public void y(Bundle savedInstanceState, String rootKey) {
-        G(IntegerIds.preferencesXml, rootKey);
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        setPreferencesFromResource(XmlIds.xml_a, rootKey);
         // requireNonNull fails at once if a key is missing from the preferences XML. The keys must
         // match those tested in onPreferenceChanged.
-        bindPreference(Objects.requireNonNull(b("roma_color")));
-        bindPreference(Objects.requireNonNull(b("langue_list")));
-        bindPreference(Objects.requireNonNull(b("notication_time")));
-        bindPreference(Objects.requireNonNull(b("native_color")));
-        bindPreference(Objects.requireNonNull(b("goal_target")));
-        bindPreference(Objects.requireNonNull(b("text_size")));
+        bindPreference(Objects.requireNonNull(findPreference("roma_color")));
+        bindPreference(Objects.requireNonNull(findPreference("langue_list")));
+        bindPreference(Objects.requireNonNull(findPreference("notication_time")));
+        bindPreference(Objects.requireNonNull(findPreference("native_color")));
+        bindPreference(Objects.requireNonNull(findPreference("goal_target")));
+        bindPreference(Objects.requireNonNull(findPreference("text_size")));
     }
 }

@@ -22,7 +22,7 @@ import app.core.AppUtils;
 import app.res.DrawableIds;
 import app.res.StringIds;
 import app.res.ViewIds;
-import database.DatabaseHelper;
+import app.data.DatabaseHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -67,13 +67,13 @@ public class BaseActivity extends BaseActivityAll implements View.OnClickListene
             mediaPlayer = null;
 
             if (playButton != null) {
-                playButton.setImageResource(DrawableIds.H);
+                playButton.setImageResource(DrawableIds.drawable_H);
             }
             if (playAllButton != null) {
-                playAllButton.setImageResource(DrawableIds.G);
+                playAllButton.setImageResource(DrawableIds.drawable_G);
             }
             if (slowPlayButton != null) {
-                slowPlayButton.setImageResource(DrawableIds.M);
+                slowPlayButton.setImageResource(DrawableIds.drawable_M);
             }
         }
     }
@@ -139,8 +139,8 @@ public class BaseActivity extends BaseActivityAll implements View.OnClickListene
     private void logProgress(int subId, String resultJson, boolean isBulkUpdate) {
         try {
             DatabaseHelper dbHelper = new DatabaseHelper(this);
-            dbHelper.open();
-            dbHelper.beginTransaction();
+            dbHelper.createDatabase();
+            dbHelper.openDatabase();
 
             // Bulk updates store the newly read count for the whole list, otherwise a single entry is marked read
             if (isBulkUpdate) {
@@ -175,12 +175,12 @@ public class BaseActivity extends BaseActivityAll implements View.OnClickListene
                 rawName = details.get(currentIndex).audio;
             }
 
-            if (!AppUtils.isEmptyText(rawName)) {
+            if (!AppUtils.isEmpty(rawName)) {
                 int resId = findRawResource(rawName);
                 if (resId != 0) {
                     playRawResource(resId, this);
-                } else if (config.isEnabled()) {
-                    Toast.makeText(this, getString(StringIds.A), Toast.LENGTH_SHORT).show();
+                } else if (config.isAutoPlaySound()) {
+                    Toast.makeText(this, getString(StringIds.string_A), Toast.LENGTH_SHORT).show();
                 }
 
                 if (adapter != null) {
@@ -227,15 +227,15 @@ public class BaseActivity extends BaseActivityAll implements View.OnClickListene
      * Needs setContentView to have run first. All five buttons send their clicks to onClick here.
      */
     protected void bindViews() {
-        listView = findViewById(ViewIds.p0);
+        listView = findViewById(ViewIds.view_p0);
         listView.setOnItemClickListener(this);
 
-        examplesButton = findViewById(ViewIds.l);
-        playButton = findViewById(ViewIds.m);
-        recordButton = findViewById(ViewIds.o);
-        playAllButton = findViewById(ViewIds.n);
-        slowPlayButton = findViewById(ViewIds.p);
-        titleView = findViewById(ViewIds.G0);
+        examplesButton = findViewById(ViewIds.view_l);
+        playButton = findViewById(ViewIds.view_m);
+        recordButton = findViewById(ViewIds.view_o);
+        playAllButton = findViewById(ViewIds.view_n);
+        slowPlayButton = findViewById(ViewIds.view_p);
+        titleView = findViewById(ViewIds.view_G0);
 
         examplesButton.setOnClickListener(this);
         playButton.setOnClickListener(this);
@@ -250,7 +250,7 @@ public class BaseActivity extends BaseActivityAll implements View.OnClickListene
 
         // Builds a comma-joined id list for the examples screen. The size check guarantees the
         // trailing comma exists before it is deleted. Ids 3, 7 and 9 give "3,7,9".
-        if (id == ViewIds.l) {
+        if (id == ViewIds.view_l) {
             if (details != null && details.size() > 0) {
                 StringBuilder sb = new StringBuilder();
                 Iterator<DetailDTO> it = details.iterator();
@@ -267,7 +267,7 @@ public class BaseActivity extends BaseActivityAll implements View.OnClickListene
                 intent.putExtra("title", title + " Examples");
                 startActivity(intent);
             }
-        } else if (id == ViewIds.m) {
+        } else if (id == ViewIds.view_m) {
             // Single play reads the downloaded file through playOrStop, and any SoundPool left
             // from slow play is dropped first.
             playMode = 2;
@@ -277,13 +277,13 @@ public class BaseActivity extends BaseActivityAll implements View.OnClickListene
             releaseSoundPool();
 
             if (details != null && details.size() > 0) {
-                playButton.setImageResource(DrawableIds.F);
+                playButton.setImageResource(DrawableIds.drawable_F);
                 if (currentIndex >= details.size()) {
                     currentIndex = details.size() - 1;
                 }
                 playOrStop(playEnabled, details.get(currentIndex).audio);
             }
-        } else if (id == ViewIds.o) {
+        } else if (id == ViewIds.view_o) {
             releasePlayer();
             releaseSoundPool();
 
@@ -295,25 +295,25 @@ public class BaseActivity extends BaseActivityAll implements View.OnClickListene
 
                 Intent intent = new Intent(this, RecordActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.putExtra("korean", AppUtils.formatText(getString(StringIds.S), dto, true));
+                intent.putExtra("korean", AppUtils.getWordText(getString(StringIds.string_S), dto, true));
                 intent.putExtra("korean1", dto.pinyin);
-                intent.putExtra("english", AppUtils.formatText(config.getLanguage(), dto, true));
+                intent.putExtra("english", AppUtils.getWordText(config.getLangueList(), dto, true));
                 intent.putExtra("audio", dto.audio);
                 startActivity(intent);
             }
-        } else if (id == ViewIds.n) {
+        } else if (id == ViewIds.view_n) {
             // Acts as a toggle. When a player is running, this press stops it. Otherwise it starts
             // from the current row, and onCompletion keeps it going.
             playMode = 1;
             releaseSoundPool();
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 releasePlayer();
-                playAllButton.setImageResource(DrawableIds.G);
+                playAllButton.setImageResource(DrawableIds.drawable_G);
             } else if (details != null && details.size() > 0) {
-                playAllButton.setImageResource(DrawableIds.F);
+                playAllButton.setImageResource(DrawableIds.drawable_F);
                 playSound(null);
             }
-        } else if (id == ViewIds.p) {
+        } else if (id == ViewIds.view_p) {
             playMode = 2;
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 releasePlayer();
@@ -334,7 +334,7 @@ public class BaseActivity extends BaseActivityAll implements View.OnClickListene
                     }
                     String audio = details.get(currentIndex).audio;
 
-                    if (!AppUtils.isEmptyText(audio)) {
+                    if (!AppUtils.isEmpty(audio)) {
                         int resId = findRawResource(audio);
                         if (resId != 0) {
                             playWithSoundPool(resId);

@@ -77,7 +77,7 @@ public class BaseActivityAll extends ToolbarActivity implements MediaPlayer.OnCo
             mediaPlayer.start();
         } catch (IOException e) {
             // Fall back to the bundled raw resource when the downloaded file cannot be played
-            Toast.makeText(this, getString(StringIds.C), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getString(StringIds.string_C), Toast.LENGTH_SHORT).show();
             // Calls the subclass override when there is one. In BaseActivity that plays the
             // current row, not this file name.
             playSound(fileName);
@@ -115,13 +115,13 @@ public class BaseActivityAll extends ToolbarActivity implements MediaPlayer.OnCo
                 finish();
             }
 
-            if (!AppUtils.isEmptyText(rawName)) {
+            if (!AppUtils.isEmpty(rawName)) {
                 int resId = findRawResource(rawName);
 
                 if (resId != 0) {
                     playRawResource(resId, this);
-                } else if (config.isEnabled()) {
-                    Toast.makeText(this, getString(StringIds.A), Toast.LENGTH_SHORT).show();
+                } else if (config.isAutoPlaySound()) {
+                    Toast.makeText(this, getString(StringIds.string_A), Toast.LENGTH_SHORT).show();
                 }
             }
         } catch (Exception e) {
@@ -134,7 +134,7 @@ public class BaseActivityAll extends ToolbarActivity implements MediaPlayer.OnCo
      * "no audio".
      */
     protected int findRawResource(String rawName) {
-        if (config.isEnabled()) {
+        if (config.isAutoPlaySound()) {
             return getResources().getIdentifier(rawName, "raw", getPackageName());
         }
         return 0;

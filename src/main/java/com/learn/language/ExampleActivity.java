@@ -60,14 +60,14 @@ public class ExampleActivity extends BaseActivity implements View.OnClickListene
     }
 
     public void fetchExamples() {
-        AppUtils.loadExamples(this, 8, wordIds);
+        AppUtils.loadData(this, 8, wordIds);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout has to be set before initialize2 looks up any views.
-        setContentView(LayoutIds.h);
+        setContentView(LayoutIds.layout_h);
         initialize2();
         fetchExamples();
     }
@@ -76,13 +76,13 @@ public class ExampleActivity extends BaseActivity implements View.OnClickListene
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(MenuIds.a, menu);
-        menu.findItem(ViewIds.a).setVisible(false);
+        menu.findItem(ViewIds.view_a).setVisible(false);
         return super.onCreateOptionsMenu(menu);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == ViewIds.b) {
+        if (item.getItemId() == ViewIds.view_b) {
             // The test screen opens only after examples have loaded. Until then a toast is shown
             // instead.
             if (details != null && details.size() > 0) {
@@ -90,7 +90,7 @@ public class ExampleActivity extends BaseActivity implements View.OnClickListene
                 intent.putExtra("wordId", wordIds);
                 startActivity(intent);
             } else {
-                Toast.makeText(this, getString(StringIds.x), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, getString(StringIds.string_x), Toast.LENGTH_SHORT).show();
             }
         }
         return super.onOptionsItemSelected(item);

@@ -154,8 +154,8 @@ public class ExampleTestActivity extends PracticeActivityBase implements View.On
 		answerBuilder = new StringBuilder();
 
 		// reset the choice grid and re-attach the adapter for a fresh layout
-		choicesGrid.clearItems();
-		choicesGrid.resetLayout();
+		choicesGrid.clearContainer();
+		choicesGrid.clearRows();
 		choicesGrid.setmAdapter(choiceAdapter);
 
 		// disable the next button
@@ -171,15 +171,15 @@ public class ExampleTestActivity extends PracticeActivityBase implements View.On
 			selectedIndices.clear();
 		}
 		DetailDTO detail = (DetailDTO) items.get(progress);
-		String ans = AppUtils.getLanguageText(getString(StringIds.lang), detail, true);
-		String transInfo = AppUtils.getLanguageText(config.getTranslationLanguage(), detail, true);
+		String ans = AppUtils.getWordText(getString(StringIds.string_S), detail, true);
+		String transInfo = AppUtils.getWordText(config.getLangueList(), detail, true);
 		translationView.setText(transInfo);
 		pinyinView.setText(detail.pinyin);
 
 		// For these languages the sentence is built from pinyin, and the pinyin view shows the
 		// native text instead.
 		if (hasPinyin) {
-			ans = AppUtils.getLanguageText(getString(StringIds.lang), detail, true);
+			ans = AppUtils.getWordText(getString(StringIds.string_S), detail, true);
 			pinyinView.setText(ans);
 			ans = detail.pinyin;
 		}
@@ -247,7 +247,7 @@ public class ExampleTestActivity extends PracticeActivityBase implements View.On
 	private void showFinishDialog(Context context) {
 		AlertDialog.Builder dialog = new AlertDialog.Builder(context, StyleIds.AppTheme_AlertDialog);
 		dialog.setTitle(getString(StringIds.finished));
-		dialog.setIcon(AppUtils.getDrawableCompat(this, DrawableIds.ic_stat_action_done));
+		dialog.setIcon(AppUtils.loadDrawable(this, DrawableIds.ic_stat_action_done));
 		dialog.setMessage(String.format(getString(StringIds.finished_msg), mistakeCount));
 		dialog.setCancelable(false);
 		dialog.setPositiveButton(getString(StringIds.replay), this::onRetry);
@@ -263,7 +263,7 @@ public class ExampleTestActivity extends PracticeActivityBase implements View.On
 		String word = (String) remaining.get(0);
 		int idx = indexOfChoice(word);
 		TextView choiceView = choicesGrid.getItemView(idx);
-		choiceAdapter.select(word, idx, choiceView, true);
+		choiceAdapter.selectAndHighlight(word, idx, choiceView, true);
 	}
 
 	@Override
@@ -285,7 +285,7 @@ public class ExampleTestActivity extends PracticeActivityBase implements View.On
 		int padding = (int) (width * 0.1 / 4);
 		answerView.setPadding(padding, padding, padding, padding);
 		answerView.setMinWidth(width / 8);
-		answerView.setTextColor(AppUtils.getColorCompat(this, ColorIds.btn_next_text));
+		answerView.setTextColor(AppUtils.getColor(this, ColorIds.btn_next_text));
 		answerFlow.addView(answerView, lp);
 
 		selectedWords.add(word);
@@ -329,18 +329,18 @@ public class ExampleTestActivity extends PracticeActivityBase implements View.On
 		bindRootLayout();
 		translationView = findViewById(ViewIds.info);
 		pinyinView = findViewById(ViewIds.pinyin);
-		if ("thailand".equals(getString(StringIds.lang)) || "chinese".equals(getString(StringIds.lang))
-				|| "japan".equals(getString(StringIds.lang)) || "cantonese".equals(getString(StringIds.lang))) {
-			pinyinView.setTextSize(config.getPinyinTextSize());
+		if ("thailand".equals(getString(StringIds.string_S)) || "chinese".equals(getString(StringIds.string_S))
+				|| "japan".equals(getString(StringIds.string_S)) || "cantonese".equals(getString(StringIds.string_S))) {
+			pinyinView.setTextSize(config.getTextSize());
 			hasPinyin = true;
 		}
 
 		// hide the translation when it is in the learned language
-		if (getString(StringIds.lang).equals(config.getTranslationLanguage())) {
+		if (getString(StringIds.string_S).equals(config.getLangueList())) {
 			translationView.setVisibility(View.GONE);
 		}
 
-		if (config.isPinyinVisible()) {
+		if (config.isShowRomanization()) {
 			pinyinView.setVisibility(View.VISIBLE);
 		} else {
 			pinyinView.setVisibility(View.GONE);
@@ -371,7 +371,7 @@ public class ExampleTestActivity extends PracticeActivityBase implements View.On
 	}
 
 	public void recordWordView() {
-		AppUtils.loadWords(this, 8, wordId);
+		AppUtils.loadData(this, 8, wordId);
 	}
 
 	@Override
@@ -384,7 +384,7 @@ public class ExampleTestActivity extends PracticeActivityBase implements View.On
 				playRawResource(resAudio, this);
 			}
 			return;
-		} else if (id == ViewIds.ok) {
+		} else if (id == ViewIds.actionButton) {
 			setContentVisible(false);
 
 			// A wrong answer redraws the same question; a right one falls through to advance.
@@ -394,7 +394,7 @@ public class ExampleTestActivity extends PracticeActivityBase implements View.On
 				return;
 			}
 
-		} else if (id == ViewIds.action) {
+		} else if (id == ViewIds.nextButton) {
 			String sentenceAnswer = answerBuilder.toString().trim();
 			if (sentenceAnswer.equals(answerSentence.replace(",", "").replace(".", ""))) {
 				answerLayout.setBackgroundResource(DrawableIds.answer_success);
@@ -423,7 +423,7 @@ public class ExampleTestActivity extends PracticeActivityBase implements View.On
 				selectedCount--;
 				answerBuilder = new StringBuilder();
 				setNextEnabled(false);
-				choiceAdapter.restore(lastWord, lastIdx, choiceView);
+				choiceAdapter.select(lastWord, lastIdx, choiceView);
 			}
 			return;
 		} else if (id == ViewIds.next_word) {

@@ -69,7 +69,7 @@ public class FavoriteActivity extends BaseActivity implements ResultListener {
 	}
 
 	public void loadFavorites() {
-		AppUtils.loadWords(this, 4, "");
+		AppUtils.loadData(this, 4, "");
 	}
 
 	@Override

@@ -30,7 +30,7 @@ public class HangulActivity extends BaseActivityAll implements HangulListFragmen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Korean gets the tabbed layout; every other language gets the single grid layout.
-		setContentView(getString(StringIds.lang).equals("korean") ? LayoutIds.activity_hangul : LayoutIds.activity_hangul_vn);
+		setContentView(getString(StringIds.string_S).equals("korean") ? LayoutIds.activity_hangul : LayoutIds.activity_hangul_vn);
 		setupViews();
 		onPostSetup();
 	}
@@ -46,7 +46,7 @@ public class HangulActivity extends BaseActivityAll implements HangulListFragmen
 	public void setupViews() {
 		setupToolbar(getString(StringIds.hangul));
 		bindAdContainer();
-		if ("korean".equals(getString(StringIds.lang))) {
+		if ("korean".equals(getString(StringIds.string_S))) {
 			final ViewPager2 viewPager = findViewById(ViewIds.pager);
 			// Titles are indexed by page position and must match getItemCount, which is 2.
 			final String[] tabTitles = new String[] { "Consonants", "Vowels" };

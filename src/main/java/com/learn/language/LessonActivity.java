@@ -84,7 +84,7 @@ public class LessonActivity extends BaseActivity implements ResultListener {
 	}
 
 	public void loadLesson() {
-		AppUtils.loadWordsBySubject(this, 6, subjectId);
+		AppUtils.loadData(this, 6, subjectId);
 	}
 
 	@Override

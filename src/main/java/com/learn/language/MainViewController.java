@@ -35,7 +35,7 @@ public class MainViewController {
             }
             else {
                 for (Purchase purchase : (List<Purchase>) purchases) {
-                    if ("premium".equals(purchase.b().get(0))) {
+                    if ("premium".equals(purchase.getProducts().get(0))) {
                         Log.d("MainViewController", "You are Premium! Congratulations!!!");
                         prefs.setPremium(true);
                     }

@@ -35,7 +35,7 @@ import com.learn.language.customview.TypingView;
 import com.learn.language.customview.WordBankView;
 import com.learn.language.dto.DetailDTO;
 
-import res.AttrIds;
+import app.res.AttrIds;
 import app.res.LayoutIds;
 import app.res.MenuIds;
 import app.res.StringIds;
@@ -52,7 +52,7 @@ import app.core.ResultListener;
 import app.core.SpeechListener;
 import app.core.SpeechResultListener;
 
-import db.DatabaseHelper;
+import app.data.DatabaseHelper;
 
 /**
  * Runs one practice session in the mode given by the "index" extra: 1 listening, 2 speaking, 3
@@ -97,8 +97,8 @@ public class PracticeDetail extends PracticeActivityBase implements View.OnClick
         DatabaseHelper db = new DatabaseHelper(this);
 
         try {
-            db.open();
-            db.prepare();
+            db.createDatabase();
+            db.openDatabase();
 
             // The last argument is mistakeCount + 1 only when this session had no wrong answer,
             // and -1 otherwise. For example, mistake 2 with no wrong answers stores 3, while any
@@ -183,7 +183,7 @@ public class PracticeDetail extends PracticeActivityBase implements View.OnClick
 
     private void startSpeechRecognition() {
         try {
-            String expectedAnswer = AppUtils.formatDetailText(getString(StringIds.key_show), detail, true);
+            String expectedAnswer = AppUtils.getWordText(getString(StringIds.string_S), detail, true);
             Intent i = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
             i.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "ru-RU");
             // EXTRA_PREFER_OFFLINE exists from API 23. It is set only when there is no network, so
@@ -237,7 +237,7 @@ public class PracticeDetail extends PracticeActivityBase implements View.OnClick
         if (view != null)
             view.setVisibility(visible ? View.GONE : View.VISIBLE);
 
-        loadingView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        rootLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -331,7 +331,7 @@ public class PracticeDetail extends PracticeActivityBase implements View.OnClick
 
         // Hide loading indicator
         if (practiceMode != 4 || !handMode) {
-            loadingView.setVisibility(View.GONE);
+            rootLayout.setVisibility(View.GONE);
         }
     }
 
@@ -379,8 +379,8 @@ public class PracticeDetail extends PracticeActivityBase implements View.OnClick
     }
 
     public void initViews() {
-        setupToolbar();
-        setupListeners();
+        setupToolbar(getIntent().getStringExtra("cateName"));
+        bindRootLayout();
         modeLabel = findViewById(ViewIds.modeLabel);
         wordText = findViewById(ViewIds.textDetail);
         pinyinText = findViewById(ViewIds.textDetail2);
@@ -397,10 +397,10 @@ public class PracticeDetail extends PracticeActivityBase implements View.OnClick
 
     public void playAudio() {
 
-        final int res = resolveAudioRes(detail.audio);
+        final int res = findRawResource(detail.audio);
 
         if (res != 0) {
-            playAudioRes(res, this);
+            playRawResource(res, this);
         }
     }
 
@@ -417,11 +417,11 @@ public class PracticeDetail extends PracticeActivityBase implements View.OnClick
         recognizedText = null;
 
         // Prepare question and display data
-        questionText = AppUtils.formatDetailText(getString(StringIds.key_show), detail, true);
-        wordText.setText(AppUtils.formatDetailText(appPrefs.getLangueList(), detail, true));
+        questionText = AppUtils.getWordText(getString(StringIds.string_S), detail, true);
+        wordText.setText(AppUtils.getWordText(config.getLangueList(), detail, true));
 
         // Handle pinyin/romanization visibility
-        if (AppUtils.shouldShowRomanization(appPrefs.isShowRomanization(), detail.pinyin)) {
+        if (AppUtils.shouldShowPinyin(config.isShowRomanization(), detail.pinyin)) {
             pinyinText.setVisibility(View.VISIBLE);
             pinyinText.setText(detail.pinyin);
         } else {
@@ -429,9 +429,9 @@ public class PracticeDetail extends PracticeActivityBase implements View.OnClick
         }
 
         // Special handling for English language or native language questions
-        if (("english".equals(getResources().getString(StringIds.key_show)) &&
-                "english".equals(appPrefs.getLangueList())) ||
-                (getString(StringIds.key_show).equals(appPrefs.getLangueList()))) {
+        if (("english".equals(getResources().getString(StringIds.string_S)) &&
+                "english".equals(config.getLangueList())) ||
+                (getString(StringIds.string_S).equals(config.getLangueList()))) {
             wordText.setVisibility(View.GONE);
             pinyinText.setVisibility(View.GONE);
         }
@@ -441,10 +441,10 @@ public class PracticeDetail extends PracticeActivityBase implements View.OnClick
             // For these languages, reading mode shows the formatted text in the pinyin slot and
             // uses the romanization as the question, so the word bank works on space-separated
             // words.
-            if ("thailand".equals(getString(StringIds.key_show)) ||
-                    "chinese".equals(getString(StringIds.key_show)) ||
-                    "japan".equals(getString(StringIds.key_show)) ||
-                    "cantonese".equals(getString(StringIds.key_show))) {
+            if ("thailand".equals(getString(StringIds.string_S)) ||
+                    "chinese".equals(getString(StringIds.string_S)) ||
+                    "japan".equals(getString(StringIds.string_S)) ||
+                    "cantonese".equals(getString(StringIds.string_S))) {
                 pinyinText.setText(questionText);
                 questionText = detail.pinyin;
             }
@@ -478,10 +478,10 @@ public class PracticeDetail extends PracticeActivityBase implements View.OnClick
             mistakeCount = b.getInt("mistake");
             final String favoriteId = b.getString("favId");
 
-            categoryName = b.getString("cateName");
+            title = b.getString("cateName");
             handMode = b.getBoolean("hand");
 
-            setCategoryTitle(categoryName);
+            setTitle(title);
 
             System.out.println("ids " + ids);
             System.out.println("favId " + favoriteId);
@@ -490,9 +490,9 @@ public class PracticeDetail extends PracticeActivityBase implements View.OnClick
             if (practiceMode == 3) {
 
                 if (ids == null) {
-                    AppUtils.saveSelection(this, 11, String.valueOf(subId));
+                    AppUtils.loadData(this, 11, String.valueOf(subId));
                 } else {
-                    AppUtils.saveSelection(this, 11, ids);
+                    AppUtils.loadData(this, 11, ids);
 
                     // Only the first comma-separated id is kept. For example, "12, 7" gives 12. A
                     // non-numeric first entry makes parseInt throw.
@@ -502,12 +502,12 @@ public class PracticeDetail extends PracticeActivityBase implements View.OnClick
             } else {
                 if (ids == null) {
                     if (favoriteId != null) {
-                        AppUtils.saveSelection(this, 4, "");
+                        AppUtils.loadData(this, 4, "");
                     } else {
-                        AppUtils.saveSelectedId(this, 6, subId);
+                        AppUtils.loadData(this, 6, subId);
                     }
                 } else {
-                    AppUtils.saveSelection(this, 7, ids);
+                    AppUtils.loadData(this, 7, ids);
 
                     // Same rule as reading mode: "12, 7" gives firstId 12.
                     final String newFirst = ids.split(",")[0];
@@ -520,7 +520,7 @@ public class PracticeDetail extends PracticeActivityBase implements View.OnClick
         if (practiceMode == 2 && SpeechRecognizer.isRecognitionAvailable(this)) {
             recognizer = new SpeechListener(this, new SpeechResultListener() {
                 @Override
-                public void onResults(ArrayList res) {
+                public void onSpeechResults(ArrayList res) {
                     if (res != null && res.size() > 0) {
                         // Only the top recognition result is checked.
                         recognizedText = (String) res.get(0);
@@ -533,7 +533,7 @@ public class PracticeDetail extends PracticeActivityBase implements View.OnClick
                 }
 
                 @Override
-                public void onPartialResult(String str) {
+                public void onSpeechError(String str) {
                     // Partial results overwrite recognizedText until final results arrive.
                     recognizedText = str;
                 }
@@ -618,7 +618,7 @@ public class PracticeDetail extends PracticeActivityBase implements View.OnClick
 
         String timeDay = AppUtils.todayKey();
 
-        AppPrefs appManager = this.appPrefs;
+        AppPrefs appManager = this.config;
 
         appManager.setGoalCount(timeDay, appManager.getGoalCount(timeDay) + 1);
 
@@ -673,8 +673,8 @@ public class PracticeDetail extends PracticeActivityBase implements View.OnClick
                     startSpeechRecognition();
                 }
             } else {
-                // Denying the permission turns speech input off instead of asking again.
-                setSpeechEnabled(false);
+                // A denied permission shows the dialog that can ask for it again.
+                showPermissionDialog(false);
             }
         }
     }

@@ -100,10 +100,10 @@ public class QuizActivity1 extends PracticeActivityBase implements ResultListene
     protected boolean isRecording = false;
 
     public void playAudio() {
-        int ref = getAudioResId(currentItem.audio);
+        int ref = findRawResource(currentItem.audio);
 
         if (ref != 0) {
-            playRawAudio(ref, this);
+            playRawResource(ref, this);
         }
     }
 
@@ -123,12 +123,12 @@ public class QuizActivity1 extends PracticeActivityBase implements ResultListene
         userAnswer = null;
         // "[.]" is a character class for a literal dot, so only periods are removed, e.g. "Hello."
         // becomes "Hello".
-        correctAnswer = AppUtils.getPhraseText(getString(StringIds.language_code), currentItem, true).replaceAll("[.]", "").trim();
+        correctAnswer = AppUtils.getWordText(getString(StringIds.string_S), currentItem, true).replaceAll("[.]", "").trim();
         questionView.setText(lablel);
-        pinyinHintView.setText(AppUtils.getPhraseText(prefs.getLanguage(), currentItem, true));
+        pinyinHintView.setText(AppUtils.getWordText(config.getLangueList(), currentItem, true));
 
 
-        if (AppUtils.shouldShowPinyin(prefs.getPinyinMode(), currentItem.pinyin)) {
+        if (AppUtils.shouldShowPinyin(config.isShowRomanization(), currentItem.pinyin)) {
             pinyinView.setVisibility(View.VISIBLE);
             pinyinView.setText(currentItem.pinyin);
         } else {
@@ -137,8 +137,8 @@ public class QuizActivity1 extends PracticeActivityBase implements ResultListene
 
         // When the app language and the user's language match, the translation and reading add
         // nothing, so both are hidden.
-        if (("english".equals(getResources().getString(StringIds.language_code)) && "english".equals(prefs.getLanguage()))
-                || getString(StringIds.language_code).equals(prefs.getLanguage())) {
+        if (("english".equals(getResources().getString(StringIds.string_S)) && "english".equals(config.getLangueList()))
+                || getString(StringIds.string_S).equals(config.getLangueList())) {
             pinyinHintView.setVisibility(View.GONE);
             pinyinView.setVisibility(View.GONE);
         }
@@ -170,7 +170,7 @@ public class QuizActivity1 extends PracticeActivityBase implements ResultListene
             }
             previousIndex.add(index);
             item = (DetailDTO) items.get(index);
-            String text = AppUtils.getPhraseText(getString(StringIds.language_code), item, true).replaceAll("[.]", "").trim();
+            String text = AppUtils.getWordText(getString(StringIds.string_S), item, true).replaceAll("[.]", "").trim();
 
             if (!text.equals(correctAnswer) && !options.contains(text)) {
                 options.add(text);
@@ -243,10 +243,10 @@ public class QuizActivity1 extends PracticeActivityBase implements ResultListene
 
 
     private void showResultDialog(Context context) {
-        // The best score is stored per category under quizTag + categoryName and is only ever
+        // The best score is stored per category under quizTag + title and is only ever
         // raised.
-        if (prefs.getInt(quizTag + categoryName) < score) {
-            prefs.putInt(quizTag + categoryName, score);
+        if (config.getHighScore(quizTag + title) < score) {
+            config.setHighScore(quizTag + title, score);
             bestScoreView.setText(String.valueOf(score));
         }
 
@@ -307,7 +307,7 @@ public class QuizActivity1 extends PracticeActivityBase implements ResultListene
      * On API 23+ recognition starts only from onRequestPermissionsResult with request code 100.
      * Older versions grant the permission at install, so recognition starts directly.
      */
-    private void requestRecordPermission() {
+    protected void requestRecordPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(new String[]{android.Manifest.permission.RECORD_AUDIO}, 100);
         } else if (isPinyinShown) {
@@ -321,13 +321,13 @@ public class QuizActivity1 extends PracticeActivityBase implements ResultListene
     }
 
     private void startSpeechRecognition() {
-        String answer = AppUtils.getPhraseText(getString(StringIds.language_code), currentItem, true);
+        String answer = AppUtils.getWordText(getString(StringIds.string_S), currentItem, true);
         Intent i = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         i.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "ru-RU");
 
 
         // Offline recognition is requested only when there is no network and the API level is 23+.
-        if (!AppUtils.isOnline(this) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (!AppUtils.isNetworkAvailable(this) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             i.putExtra(RecognizerIntent.EXTRA_PREFER_OFFLINE, true);
         }
         i.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "ru-RU");
@@ -374,7 +374,7 @@ public class QuizActivity1 extends PracticeActivityBase implements ResultListene
                 // Speaking mode replaces the exact comparison with matchesAnswer against the
                 // normalized answer. It also swaps the labels: the hint shows the expected phrase
                 // and the title shows what was heard.
-                isAnswerCorrect = AppUtils.matchesAnswer(AppUtils.normalize(correctAnswer), userAnswer);
+                isAnswerCorrect = AppUtils.isAnswerCorrect(AppUtils.normalizeText(correctAnswer), userAnswer);
                 hintText.setText(correctAnswer);
                 titleView.setText(hint);
                 titleView.setVisibility(View.VISIBLE);
@@ -382,10 +382,10 @@ public class QuizActivity1 extends PracticeActivityBase implements ResultListene
 
             if (isAnswerCorrect) {
 
-                int ref = getAudioResId(currentItem.audio);
+                int ref = findRawResource(currentItem.audio);
 
                 if (ref != 0) {
-                    playRawAudio(ref, this);
+                    playRawResource(ref, this);
                 }
                 scoreChange = 5;
                 score += 5;
@@ -477,7 +477,7 @@ public class QuizActivity1 extends PracticeActivityBase implements ResultListene
         // Only the first character of the remaining suffix is revealed.
         String letter = String.valueOf(key.charAt(0));
         int position = findLetterIndex(letter);
-        TextView letterView = letterGridView.getTextView(position);
+        TextView letterView = letterGridView.getItemView(position);
         letterAdapter.selectAndHighlight(letter, position, letterView, true);
         decrementScore();
     }
@@ -577,8 +577,8 @@ public class QuizActivity1 extends PracticeActivityBase implements ResultListene
         } else {
             letterAdapter.setItems(letters);
         }
-        letterGridView.clearItems();
-        letterGridView.resetLayout();
+        letterGridView.clearContainer();
+        letterGridView.clearRows();
         letterGridView.setmAdapter(letterAdapter);
     }
 
@@ -605,7 +605,7 @@ public class QuizActivity1 extends PracticeActivityBase implements ResultListene
                 }
 
                 @Override
-                public void onSpeechText(String result) {
+                public void onSpeechError(String result) {
                     userAnswer = result;
                     isAnswerCorrect = true;
                     setNextEnabled(true);
@@ -702,7 +702,7 @@ public class QuizActivity1 extends PracticeActivityBase implements ResultListene
 
         int id = v.getId();
 
-        if (id == ViewIds.check_button) {
+        if (id == ViewIds.nextButton) {
             checkAnswer();
             return;
         }
@@ -726,7 +726,7 @@ public class QuizActivity1 extends PracticeActivityBase implements ResultListene
                 progress = 0;
                 showResultDialog(this);
             }
-        } else if (id == ViewIds.next_button) {
+        } else if (id == ViewIds.actionButton) {
 
             if (isAnswerCorrect) {
                 progress++;
@@ -751,7 +751,7 @@ public class QuizActivity1 extends PracticeActivityBase implements ResultListene
 
                     String key = String.valueOf(typedAnswer.charAt(typedAnswer.length() - 1));
                     int position = (int) usedLetterIndexes.get(usedLetterIndexes.size() - 1);
-                    TextView letterView = letterGridView.getTextView(position);
+                    TextView letterView = letterGridView.getItemView(position);
                     typedAnswer.deleteCharAt(typedAnswer.length() - 1);
                     usedLetterIndexes.remove(usedLetterIndexes.size() - 1);
 
@@ -838,7 +838,7 @@ public class QuizActivity1 extends PracticeActivityBase implements ResultListene
         }
         // The loading view is hidden even when result is null, in which case no question is set
         // up.
-        loadingView.setVisibility(View.GONE);
+        rootLayout.setVisibility(View.GONE);
     }
 
     /**
@@ -846,9 +846,9 @@ public class QuizActivity1 extends PracticeActivityBase implements ResultListene
      * them.
      */
     public void initViews() {
-        setToolbarTitle("Quiz");
-        setupToolbar();
-        setupNavigation();
+        setupToolbar("Quiz");
+        bindAdContainer();
+        bindRootLayout();
         questionView = (TextView) findViewById(ViewIds.question_text);
         pinyinHintView = (TextView) findViewById(ViewIds.translation_text);
         pinyinView = (TextView) findViewById(ViewIds.pinyin_text);
@@ -876,7 +876,7 @@ public class QuizActivity1 extends PracticeActivityBase implements ResultListene
 
 
     public void readIntentExtras() {
-        checkButton.setOnClickListener(this);
+        nextButton.setOnClickListener(this);
         nextButton2.setOnClickListener(this);
         actionButton.setOnClickListener(this);
         Bundle extras = getIntent().getExtras();
@@ -889,15 +889,15 @@ public class QuizActivity1 extends PracticeActivityBase implements ResultListene
             // The source is chosen by priority: "ids" first, then "favId", then the "subId"
             // category.
             if (downloadId != null) {
-                AppUtils.loadItems(this, 7, downloadId);
+                AppUtils.loadData(this, 7, downloadId);
             } else if (favId != null) {
-                AppUtils.loadItems(this, 4, "");
+                AppUtils.loadData(this, 4, "");
             } else {
-                AppUtils.loadCategoryItems(this, 6, categoryId);
+                AppUtils.loadData(this, 6, categoryId);
             }
-            categoryName = extras.getString("cateName");
-            setTitle("Quiz " + categoryName);
-            bestScoreView.setText(String.valueOf(prefs.getInt(quizTag + categoryName)));
+            title = extras.getString("cateName");
+            setTitle("Quiz " + title);
+            bestScoreView.setText(String.valueOf(config.getHighScore(quizTag + title)));
         }
 
     }
@@ -931,7 +931,7 @@ public class QuizActivity1 extends PracticeActivityBase implements ResultListene
                 }
 
             } else {
-                setPermissionDenied(false);
+                showPermissionDialog(false);
             }
         }
     }

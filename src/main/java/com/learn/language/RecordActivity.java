@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.core.AppUtils;
-import app.res.AttrIds;
+import app.res.AnimIds;
 import app.res.ColorIds;
 import app.res.DrawableIds;
 import app.res.LayoutIds;
@@ -37,9 +37,9 @@ public class RecordActivity extends BaseActivityAll implements View.OnClickListe
      * permission is requested as soon as the screen opens, with code 200.
      */
     private void initViews(Bundle b) {
-        setupToolbar();
+        setupToolbar(b.getString("english"));
         TextView korean = (TextView) findViewById(ViewIds.phrase_text);
-        korean.setTextSize(prefs.getTextSize());
+        korean.setTextSize(config.getTextSize());
         TextView korean1 = (TextView) findViewById(ViewIds.phrase_reading_text);
         TextView english = (TextView) findViewById(ViewIds.meaning_text);
 
@@ -63,7 +63,7 @@ public class RecordActivity extends BaseActivityAll implements View.OnClickListe
 
         korean.setText(k);
         // The reading is hidden when the pinyin mode rules it out or it is empty.
-        if (AppUtils.shouldShowPinyin(prefs.getPinyinMode(), k1) && !AppUtils.isEmpty(k1)) {
+        if (AppUtils.shouldShowPinyin(config.isShowRomanization(), k1) && !AppUtils.isEmpty(k1)) {
             korean1.setText(k1);
         } else {
             korean1.setVisibility(View.GONE);
@@ -71,7 +71,7 @@ public class RecordActivity extends BaseActivityAll implements View.OnClickListe
 
 
         // The meaning is hidden when the user's language is the app language.
-        if (prefs.getLanguage().equals(getString(StringIds.language_code))) {
+        if (config.getLangueList().equals(getString(StringIds.string_S))) {
 
             english.setVisibility(View.GONE);
         } else {
@@ -144,7 +144,7 @@ public class RecordActivity extends BaseActivityAll implements View.OnClickListe
     public void onClick(View v) {
         int id = v.getId();
         if (id == ViewIds.back_button) {
-            overridePendingTransition(AttrIds.exit_in, AttrIds.exit_out);
+            overridePendingTransition(AnimIds.exit_in, AnimIds.exit_out);
             onBackPressed();
         } else if (id == ViewIds.record_button) {
             AnimationDrawable frameAnimation = (AnimationDrawable) startButton.getBackground();
@@ -180,7 +180,7 @@ public class RecordActivity extends BaseActivityAll implements View.OnClickListe
                 );
             }
             playButton.setImageResource(DrawableIds.ic_stop);
-            playAudioFile(audioSource, audioName);
+            playOrStop(playEnabled, audioName);
         }
     }
 
@@ -200,9 +200,9 @@ public class RecordActivity extends BaseActivityAll implements View.OnClickListe
             if (b == null) {
                 return;
             }
-            setAppTheme(ColorIds.record_theme);
+            applyStatusBarColor(ColorIds.record_theme);
             setContentView(LayoutIds.activity_record);
-            overridePendingTransition(AttrIds.enter_in, AttrIds.enter_out);
+            overridePendingTransition(AnimIds.enter_in, AnimIds.enter_out);
             initViews(b);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -216,7 +216,7 @@ public class RecordActivity extends BaseActivityAll implements View.OnClickListe
         // A different code, an empty result or a denial all mark the permission as denied.
         if (requestCode != 200 || grantResults.length == 0
                 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-            setPermissionDenied(true);
+            showPermissionDialog(true);
         }
     }
 

@@ -37,7 +37,7 @@ ResultListener {
             if (query != null && query.length() != 0) {
                 for (DetailDTO cur : (Set<DetailDTO>) this.allDetails) {
                     String curListen = AppUtils.getWordText(this.config.getLangueList(), cur, false).toLowerCase();
-                    String curSpeak = AppUtils.getWordText(this.getString(StringIds.language_name), cur, false).toLowerCase();
+                    String curSpeak = AppUtils.getWordText(this.getString(StringIds.string_S), cur, false).toLowerCase();
                     if (this.config.isShowRomanization()) {
                         if (!curListen.contains(query) && !curSpeak.contains(query) && !cur.pinyin.toLowerCase().contains(query)) continue;
                         this.details.add(cur);
@@ -77,7 +77,7 @@ ResultListener {
     public void initUi() {
         this.setupToolbar(this.getString(StringIds.title_search));
         this.bindAdContainer();
-        this.bindListViews();
+        this.bindViews();
         if (this.allDetails == null) {
             this.allDetails = new HashSet();
         }
@@ -111,7 +111,7 @@ ResultListener {
         this.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener(){
 
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextChange(String query) {
                 if (TextUtils.isEmpty(query)) {
                     SearchActivity.this.filterList("");
                 } else {
@@ -121,7 +121,7 @@ ResultListener {
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 return false;
             }
         });

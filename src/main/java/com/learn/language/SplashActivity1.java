@@ -35,11 +35,11 @@ extends Activity {
         int base = AppUtils.getScreenHeight(this) / 18;
         int index = 0;
         while (index < splashRoot.getChildCount()) {
-            ViewPropertyAnimatorCompat animation = ViewCompat.e(splashRoot.getChildAt(index)).b(1.0f).f(1000L).setInterpolator(new DecelerateInterpolator());
+            ViewPropertyAnimatorCompat animation = ViewCompat.animate(splashRoot.getChildAt(index)).alpha(1.0f).setDuration(1000L).setInterpolator(new DecelerateInterpolator());
             if (index == 0) {
-                animation.m(-base);
+                animation.translationY(-base);
             }
-            animation.l();
+            animation.start();
             ++index;
         }
         if (this.prefs.isPremium() || !AppUtils.isNetworkAvailable(this)) {

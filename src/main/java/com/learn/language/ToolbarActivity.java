@@ -16,7 +16,7 @@ import app.core.AppPrefs;
 import app.core.AppUtils;
 import app.core.BannerListener;
 import app.core.PackedString;
-import app.res.AttrIds;
+import app.res.AnimIds;
 import app.res.ColorIds;
 import app.res.ViewIds;
 
@@ -57,7 +57,7 @@ extends AppCompatActivity {
             Window window = this.getWindow();
             window.clearFlags(67108864);
             window.addFlags(Integer.MIN_VALUE);
-            window.setStatusBarColor(androidx.core.content.ContextCompat.c(this, colorRes));
+            window.setStatusBarColor(androidx.core.content.ContextCompat.getColor(this, colorRes));
         }
         catch (Exception exc) {
             exc.printStackTrace();
@@ -95,15 +95,15 @@ extends AppCompatActivity {
         try {
             this.title = toolbarTitle;
             Toolbar toolbar = (Toolbar)this.findViewById(ViewIds.toolbar);
-            toolbar.setBackgroundColor(AppUtils.resolveColor(this, ColorIds.toolbar_background));
+            toolbar.setBackgroundColor(AppUtils.getColor(this, ColorIds.toolbar_background));
             toolbar.setTitle(toolbarTitle);
             this.setSupportActionBar(toolbar);
             if (this.getSupportActionBar() != null) {
-                this.getSupportActionBar().s(true);
+                this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 this.getSupportActionBar().setElevation(0.0f);
-                this.getSupportActionBar().t(true);
+                this.getSupportActionBar().setDisplayShowHomeEnabled(true);
             }
-            this.overridePendingTransition(AttrIds.enter_forward, AttrIds.exit_forward);
+            this.overridePendingTransition(AnimIds.enter_forward, AnimIds.exit_forward);
         }
         catch (Exception exc) {
             exc.printStackTrace();
@@ -113,7 +113,7 @@ extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        this.overridePendingTransition(AttrIds.enter_back, AttrIds.exit_back);
+        this.overridePendingTransition(AnimIds.enter_back, AnimIds.exit_back);
     }
 
     @Override

@@ -153,11 +153,11 @@ View.OnClickListener {
             } else {
                 this.pinyinView.setVisibility(8);
             }
-            if ("english".equals(this.getResources().getString(StringIds.language_name)) && "english".equals(this.config.getLangueList()) || this.getString(StringIds.language_name).equals(this.config.getLangueList())) {
+            if ("english".equals(this.getResources().getString(StringIds.string_S)) && "english".equals(this.config.getLangueList()) || this.getString(StringIds.string_S).equals(this.config.getLangueList())) {
                 this.questionView.setVisibility(8);
                 this.pinyinView.setVisibility(8);
             }
-            this.correctAnswer = AppUtils.getWordText(this.getString(StringIds.language_name), this.currentDetail, true);
+            this.correctAnswer = AppUtils.getWordText(this.getString(StringIds.string_S), this.currentDetail, true);
             possibleAnswers.add(this.correctAnswer);
             // Fill up to four distinct answers taken from other entries
             do {
@@ -165,7 +165,7 @@ View.OnClickListener {
                 int randomIndex = random.nextInt(this.items.size());
                 if (usedIndices.contains(randomIndex)) continue;
                 usedIndices.add(randomIndex);
-                String option = AppUtils.getWordText(this.getString(StringIds.language_name), (DetailDTO)this.items.get(randomIndex), true);
+                String option = AppUtils.getWordText(this.getString(StringIds.string_S), (DetailDTO)this.items.get(randomIndex), true);
                 if (!option.equals(this.correctAnswer) && !possibleAnswers.contains(option)) {
                     possibleAnswers.add(option);
                 }
@@ -202,13 +202,13 @@ View.OnClickListener {
             this.bestView.setText(String.valueOf(this.score));
         }
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context, StyleIds.AlertDialogCustom);
-        builder.o(this.getString(StringIds.quiz_result_title));
-        builder.f(AppUtils.loadDrawable(this, DrawableIds.ic_quiz_result));
-        builder.h(String.format(this.getString(StringIds.quiz_score_format), this.score));
-        builder.d(false);
-        builder.l(this.getString(StringIds.play_again), (dialog, which) -> this.restartQuiz(dialog, which));
-        builder.j(this.getString(StringIds.exit), (dialog, which) -> this.exitQuiz(dialog, which));
-        builder.a().show();
+        builder.setTitle(this.getString(StringIds.quiz_result_title));
+        builder.setIcon(AppUtils.loadDrawable(this, DrawableIds.ic_quiz_result));
+        builder.setMessage(String.format(this.getString(StringIds.quiz_score_format), this.score));
+        builder.setCancelable(false);
+        builder.setPositiveButton(this.getString(StringIds.play_again), (dialog, which) -> this.restartQuiz(dialog, which));
+        builder.setNegativeButton(this.getString(StringIds.exit), (dialog, which) -> this.exitQuiz(dialog, which));
+        builder.create().show();
     }
 
     @Override
@@ -260,9 +260,9 @@ View.OnClickListener {
             int subId = receiverExtras.getInt("subId");
             String favId = receiverExtras.getString("favId");
             if (ids != null) {
-                AppUtils.loadDataByIds(this, 7, ids);
+                AppUtils.loadData(this, 7, ids);
             } else if (favId != null) {
-                AppUtils.loadDataByIds(this, 4, "");
+                AppUtils.loadData(this, 4, "");
             } else {
                 AppUtils.loadData(this, 6, subId);
             }
@@ -287,7 +287,7 @@ View.OnClickListener {
         } else if (id == ViewIds.text_option_4) {
             this.highlightOption(this.option4);
             this.selectedIndex = 4;
-        } else if (id == ViewIds.button_continue) {
+        } else if (id == ViewIds.actionButton) {
             this.setContentVisible(false);
             if (!this.lastCorrect) {
                 this.setNextEnabled(false);
@@ -302,7 +302,7 @@ View.OnClickListener {
                 return;
             }
             this.nextQuestion();
-        } else if (id == ViewIds.button_check) {
+        } else if (id == ViewIds.nextButton) {
             String selectedAnswer;
             TextView selectedView;
             switch (this.selectedIndex) {

@@ -113,8 +113,8 @@ public class ChoiceView extends QuestionView implements View.OnClickListener {
                 indexCheck.add(randomIndex);
                 DetailDTO detailDTO = options.get(randomIndex);
 
-                String str = AppUtils.formatDetail(getContext().getResources()
-                        .getString(StringIds.detailFormat), detailDTO, true);
+                String str = AppUtils.getWordText(getContext().getResources()
+                        .getString(StringIds.string_S), detailDTO, true);
                 String randomAnswer =str.replaceAll("[.]", "").trim();
 
                 // Avoid duplicate or same as correct answer

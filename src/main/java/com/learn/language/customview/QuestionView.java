@@ -21,8 +21,8 @@ public abstract class QuestionView  extends ConstraintLayout {
     public interface AnswerListener {
         void onAnswered(boolean isCorrect);
         void onResult(boolean isCorrect, boolean isDrawing, String userInput);
-        void onStart();
-        void onStop();
+        void onStartRecord();
+        void onStopRecord();
     }
 
     // Attach the AnswerListener if the context implements it

@@ -40,7 +40,7 @@ public class SpeakerView extends QuestionView {
             ((AnimationDrawable) speakerIcon.getBackground()).start();
 
             if(listener != null)
-                listener.onStart();
+                listener.onStartRecord();
         }
         else if (event.getAction() == MotionEvent.ACTION_UP)
             stopAnimation();
@@ -54,7 +54,7 @@ public class SpeakerView extends QuestionView {
         frameAnimation.selectDrawable(0);
 
         if(listener != null)
-            listener.onStop();
+            listener.onStopRecord();
     }
 
 }

@@ -66,7 +66,7 @@ public class TypingView extends QuestionView implements PhraseChipAdapter.Phrase
 
             typed.deleteCharAt(typed.length()-1);
             typedIndexes.remove(typedIndexes.size()-1);
-            if(!AppUtils.isBlank(lastChar))
+            if(!AppUtils.isEmpty(lastChar))
                 tileAdapter.select(lastChar,index, item);
             inputView.setText(typed.toString());
         }

@@ -17,10 +17,10 @@ import androidx.core.app.TaskStackBuilder;
 import com.language.learnrussian.R;
 import com.learn.language.FavoriteActivity;
 import com.learn.language.LessonActivity;
-import com.learn.language.model.WordRef;
-import com.learn.language.database.WordDatabase;
-import com.learn.language.util.AppSettings;
-import com.learn.language.util.FontUtils;
+import com.learn.language.dto.DetailDTO;
+import app.data.DatabaseHelper;
+import app.core.AppPrefs;
+import app.core.AppUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -64,52 +64,52 @@ public class LoadService extends Service
         return useWhiteIcon ? R.drawable.ic_stat_ic : R.drawable.ic_launcher;
     }
 
-    private void showNotification(Context context, WordRef wordRef, String categoryName)
+    private void showNotification(Context context, DetailDTO wordRef, String categoryName)
     {
 
         try
         {
 
-            AppSettings settings = new AppSettings(context);
+            AppPrefs settings = AppPrefs.getInstance(context);
 
             Intent resultIntent = new Intent();
             // The same mode chooses both the target activity and its parent stack, so back
             // navigation matches the opened screen.
-            Class activityClass = settings.isFavoriteMode() ? FavoriteActivity.class : LessonActivity.class;
+            Class activityClass = settings.isNotificationEnabled() ? FavoriteActivity.class : LessonActivity.class;
             resultIntent.setClass(context, activityClass);
-            resultIntent.putExtra("cateId", wordRef.categoryId);
+            resultIntent.putExtra("cateId", wordRef.cateId);
             resultIntent.putExtra("subId", wordRef.subId);
-            resultIntent.putExtra("wordId", wordRef.wordId);
+            resultIntent.putExtra("wordId", wordRef.id);
             resultIntent.putExtra("title", categoryName);
 
-            TaskStackBuilder stackBuilder = TaskStackBuilder.k(context);
-            stackBuilder.addParentStack(settings.isFavoriteMode() ? FavoriteActivity.class : LessonActivity.class);
-            stackBuilder.a(resultIntent);
+            TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+            stackBuilder.addParentStack(settings.isNotificationEnabled() ? FavoriteActivity.class : LessonActivity.class);
+            stackBuilder.addNextIntent(resultIntent);
             // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
             // PendingIntent, and its extras are replaced by the latest word.
             PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 
             // wordString follows the user's language setting, while langString uses the language
             // in R.string.lang.
-            String wordString = FontUtils.getWordText(settings.getLanguage(), wordRef, true);
-            String langString = FontUtils.getWordText(getString(R.string.lang), wordRef, true);
+            String wordString = AppUtils.getWordText(settings.getLangueList(), wordRef, true);
+            String langString = AppUtils.getWordText(getString(R.string.lang), wordRef, true);
 
             // Must equal the channel id created in onCreate. From Android O on, a notification
             // posted to a channel that does not exist is not shown.
             String channelId = getString(R.string.lang) + "_channel_01";
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
-            builder.m(getNotificationIcon());
-            builder.i(langString);
-            builder.h(wordString);
-            builder.d(true);
-            builder.f(Color.parseColor("#46b56c"));
+            builder.setSmallIcon(getNotificationIcon());
+            builder.setContentTitle(langString);
+            builder.setContentText(wordString);
+            builder.setAutoCancel(true);
+            builder.setColor(Color.parseColor("#46b56c"));
             builder.setLights(Color.GREEN, 1000, 1000);
-            builder.g(resultPendingIntent);
+            builder.setContentIntent(resultPendingIntent);
 
             NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             if (manager != null)
-                manager.notify(6789, builder.a());
+                manager.notify(6789, builder.build());
 
         } catch (Exception ignored)
         {
@@ -139,11 +139,11 @@ public class LoadService extends Service
             createChannel(channelName, channelTag);
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelName);
-            builder.m(getNotificationIcon());
-            builder.d(true);
-            builder.l(NotificationCompat.PRIORITY_MIN);
-            builder.e("service");
-            startForeground(1, builder.a());
+            builder.setSmallIcon(getNotificationIcon());
+            builder.setAutoCancel(true);
+            builder.setPriority(NotificationCompat.PRIORITY_MIN);
+            builder.setCategory("service");
+            startForeground(1, builder.build());
         }
     }
 
@@ -187,7 +187,7 @@ public class LoadService extends Service
     /**
      * Holds the service weakly so a pending task does not keep a destroyed service alive.
      */
-    private static class WordLoadTask extends AsyncTask<String, Void, ArrayList<WordRef>>
+    private static class WordLoadTask extends AsyncTask<String, Void, ArrayList<DetailDTO>>
     {
 
         private WeakReference<LoadService> serviceRef;
@@ -210,17 +210,17 @@ public class LoadService extends Service
         }
 
         @Override
-        protected ArrayList<WordRef> doInBackground(String... strings)
+        protected ArrayList<DetailDTO> doInBackground(String... strings)
         {
 
-            ArrayList<WordRef> words = null;
+            ArrayList<DetailDTO> words = null;
             LoadService service = serviceRef.get();
 
             if (service != null)
             {
 
-                WordDatabase database = new WordDatabase(service);
-                AppSettings settings = new AppSettings(service);
+                DatabaseHelper database = new DatabaseHelper(service);
+                AppPrefs settings = AppPrefs.getInstance(service);
 
                 try
                 {
@@ -232,7 +232,7 @@ public class LoadService extends Service
                     // skips the favorites query.
                     public_start:
                     {
-                        if (!settings.isFavoriteMode())
+                        if (!settings.isNotificationEnabled())
                         {
 
                             // Pick a random category, never 0
@@ -244,15 +244,15 @@ public class LoadService extends Service
                             if (chapterId == 0)
                                 chapterId++;
 
-                            title = database.getCategoryTitle(chapterId, settings.getLanguage());
+                            title = database.getCategoryTitle(chapterId, settings.getLangueList());
 
-                            words = database.getWords(chapterId);
+                            words = database.getQuizPhrases(chapterId);
 
                             break public_start;
 
                         }
 
-                        words = database.getFavoriteWords();
+                        words = database.getFavorites();
                     }
 
                 } catch (Exception ignored)
@@ -273,14 +273,14 @@ public class LoadService extends Service
         }
 
         @Override
-        protected void onPostExecute(ArrayList<WordRef> wordRefs)
+        protected void onPostExecute(ArrayList<DetailDTO> wordRefs)
         {
             super.onPostExecute(wordRefs);
 
             try
             {
 
-                WordRef wordRef = null;
+                DetailDTO wordRef = null;
 
                 if (wordRefs != null &&
                         wordRefs.size() > 0)
@@ -308,7 +308,7 @@ public class LoadService extends Service
 
         public interface ResultListener
         {
-            void onResult(WordRef ref, String categoryName);
+            void onResult(DetailDTO ref, String categoryName);
         }
 
     }

@@ -1,0 +1,23 @@
+// Stand-in for com.google.android.gms.ads.MobileAds of the Google Mobile Ads SDK: initialize tells
+// its listener on the main looper; nothing else is set up.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+public class MobileAds {
+    private MobileAds() {
+    }
+
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationComplete(new InitializationStatus() {
+        }));
+    }
+
+    public static void setRequestConfiguration(RequestConfiguration configuration) {
+    }
+}
