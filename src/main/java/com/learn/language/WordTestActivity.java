@@ -216,7 +216,7 @@ View.OnClickListener {
         if (arrayList != null) {
             this.items.addAll(arrayList);
             this.nextQuestion();
-            this.setOptionsVisible(false);
+            this.setOptionsVisible(true);
         }
         this.rootLayout.setVisibility(8);
     }
