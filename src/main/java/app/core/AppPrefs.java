@@ -48,6 +48,7 @@ public class AppPrefs {
      */
     private final String goalCountKey = keyPrefix + "goal_count_";
     private final String languageNativeCode = "language_native_code";
+    private final String nonPersonalizedKey = keyPrefix + "non_personalized";
 
     private AppPrefs(Context context) {
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
@@ -192,6 +193,18 @@ public class AppPrefs {
 
     public void setNativeCode(String code) {
         editor.putString(languageNativeCode, code);
+        editor.apply();
+    }
+
+    /**
+     * The splash's consent answer: true asks for non-personalized ads.
+     */
+    public boolean isNonPersonalizedAds() {
+        return prefs.getBoolean(nonPersonalizedKey, false);
+    }
+
+    public void setNonPersonalizedAds(boolean z) {
+        editor.putBoolean(nonPersonalizedKey, z);
         editor.apply();
     }
 }

@@ -42,6 +42,7 @@ public class MainActivity extends ToolbarActivity implements ResultListener, Cat
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_main);
         setupToolbar(getTitle().toString());
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         bindAdContainer();
         bindRootLayout();
         recyclerView = findViewById(ViewIds.recyclerView);
@@ -79,6 +80,7 @@ public class MainActivity extends ToolbarActivity implements ResultListener, Cat
     }
 
     private void showFragment(Fragment fragment) {
+        findViewById(ViewIds.fragment_container).setVisibility(View.VISIBLE);
         getSupportFragmentManager().beginTransaction().replace(ViewIds.fragment_container, fragment).addToBackStack(null).commit();
     }
 
@@ -87,6 +89,7 @@ public class MainActivity extends ToolbarActivity implements ResultListener, Cat
      */
     private void onBackStackChanged() {
         if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+            findViewById(ViewIds.fragment_container).setVisibility(View.GONE);
             setSupportActionBar((Toolbar) findViewById(ViewIds.toolbar));
             invalidateOptionsMenu();
         }
@@ -130,11 +133,8 @@ public class MainActivity extends ToolbarActivity implements ResultListener, Cat
             showFragment(SettingsFragment.getInstance());
         } else if (id == ViewIds.item_upgrade) {
             proFragment = ProFragment.newInstance("premium");
-            proFragment.setManager(billingManager);
             proFragment.show(getSupportFragmentManager(), "pro");
-        } else if (id == android.R.id.home && getSupportFragmentManager().getBackStackEntryCount() == 0) {
-            // The main screen has no screen above it to go back to.
-            return true;
+            proFragment.setManager(billingManager);
         }
         return super.onOptionsItemSelected(item);
     }

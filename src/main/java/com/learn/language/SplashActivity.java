@@ -9,26 +9,26 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.h.l.s;
-import c.h.l.w;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 import com.google.ads.consent.ConsentInfoUpdateListener;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.language.learnrussian.R;
-import com.learn.language.util.AdCloseListener;
-import com.learn.language.util.AppSettings;
-import com.learn.language.util.AdManager;
+import app.core.AdManager;
+import app.core.AppPrefs;
+import app.core.AppUtils;
 
 /**
- * Splash screen: starts the entry animations on first focus, then settles ad consent and may show
- * an ad before MainActivity opens.
+ * Splash screen: starts the entry animations on first focus, then settles ad consent and may load
+ * an ad that MainActivity shows as it opens.
  */
 public class SplashActivity extends AppCompatActivity
 {
 
     private Handler handler;
-    private AppSettings settings;
+    private AppPrefs settings;
     /**
      * Several paths can call launchMain (the consent callbacks, the ad-wait timeout, ad close), so
      * this flag makes MainActivity start and this activity finish at most once.
@@ -49,26 +49,26 @@ public class SplashActivity extends AppCompatActivity
         ImageView imgLogo = findViewById(R.id.imgLogo);
         ViewGroup container = findViewById(R.id.sp_container);
 
-        w set = s.c(imgLogo);
-        set.k(-70);
-        set.h(300);
-        set.d(1000);
-        set.e(new DecelerateInterpolator());
+        ViewPropertyAnimatorCompat set = ViewCompat.animate(imgLogo);
+        set.translationY(-70);
+        set.setStartDelay(300);
+        set.setDuration(1000);
+        set.setInterpolator(new DecelerateInterpolator());
 
-        set.j();
+        set.start();
 
         int count = container.getChildCount();
         for (int i = 0; i < count; i++)
         {
 
-            w animatorSet = s.c(container.getChildAt(i));
-            animatorSet.a(1);
+            ViewPropertyAnimatorCompat animatorSet = ViewCompat.animate(container.getChildAt(i));
+            animatorSet.alpha(1);
             // Grows by 300 per child from a base of 500: children 0, 1 and 2 get 500, 800 and
             // 1100.
-            animatorSet.h(300 * i + 500);
-            animatorSet.d(1000);
-            animatorSet.e(new DecelerateInterpolator());
-            animatorSet.j();
+            animatorSet.setStartDelay(300 * i + 500);
+            animatorSet.setDuration(1000);
+            animatorSet.setInterpolator(new DecelerateInterpolator());
+            animatorSet.start();
 
         }
 
@@ -77,7 +77,7 @@ public class SplashActivity extends AppCompatActivity
         handler.postDelayed(() ->
         {
 
-            if (!settings.shouldSkipConsent())
+            if (AppUtils.canLoadAds(SplashActivity.this))
             {
                 requestConsent();
                 return;
@@ -116,18 +116,11 @@ public class SplashActivity extends AppCompatActivity
                         return;
                     }
 
-                    // Once the ad is shown, polling stops and MainActivity opens only when the ad
-                    // is closed.
-                    if (adManager.isAdLoaded())
+                    // Once the ad is loaded, polling stops and MainActivity opens; it shows the
+                    // loaded ad as it starts (ToolbarActivity).
+                    if (adManager.isInterstitialReady())
                     {
-                        adManager.showAd(new AdCloseListener()
-                        {
-                            @Override
-                            public void onAdClosed()
-                            {
-                                launchMain("0");
-                            }
-                        });
+                        launchMain("0");
                     } else
                     {
 
@@ -170,9 +163,9 @@ public class SplashActivity extends AppCompatActivity
 
         settings.setNonPersonalizedAds(limit);
 
-        AdManager.getInstance().loadAd(getApplicationContext());
+        AdManager.getInstance().initAds(this, null);
 
-        if (!settings.shouldSkipAd())
+        if (AppUtils.canLoadAds(this))
         {
             waitForAd();
         } else
@@ -202,8 +195,8 @@ public class SplashActivity extends AppCompatActivity
 
                 ConsentInformation consentInformation = ConsentInformation.getInstance(SplashActivity.this);
 
-                // When h() is false or the status is PERSONALIZED, ads load with limit false.
-                if (consentInformation.h() && consentStatus != ConsentStatus.PERSONALIZED)
+                // When the location is outside the EEA or the status is PERSONALIZED, ads load with limit false.
+                if (consentInformation.isRequestLocationInEeaOrUnknown() && consentStatus != ConsentStatus.PERSONALIZED)
                 {
 
                     if (consentStatus == ConsentStatus.NON_PERSONALIZED)
@@ -215,7 +208,7 @@ public class SplashActivity extends AppCompatActivity
                     {
 
                         // "1" lets the main screen ask for consent
-                        if (settings.shouldShowConsentForm())
+                        if (settings.getEau() == -1)
                         {
                             launchMain("1");
                             return;
@@ -243,7 +236,7 @@ public class SplashActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.spash_activity);
 
-        settings = new AppSettings(this);
+        settings = AppPrefs.getInstance(this);
         // Created on the main thread, so all posted runnables run on the UI thread.
         handler = new Handler();
 
