@@ -40,15 +40,11 @@ public class PracticeActivity extends ToolbarActivity implements AdapterView.OnI
         Bundle extras = getIntent().getExtras();
         String ids = extras.getString("ids");
         int subject = ids == null ? extras.getInt("subId") : Integer.parseInt(ids.split(",")[0].trim());
-        StaDTO saved;
         DatabaseHelper db = new DatabaseHelper(this);
-        try {
-            db.createDatabase();
-            db.openDatabase();
-            saved = db.getProgress(subject);
-        } finally {
-            db.close();
-        }
+        db.createDatabase();
+        db.openDatabase();
+        StaDTO saved = db.getProgress(subject);
+        db.closeDatabase();
         int mode = Math.min(position + 1, 4);
         int[] points = {saved.listening, saved.speaking, saved.reading, saved.writing};
 
