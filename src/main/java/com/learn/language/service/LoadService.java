@@ -87,7 +87,7 @@ public class LoadService extends Service
             stackBuilder.addNextIntent(resultIntent);
             // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
             // PendingIntent, and its extras are replaced by the latest word.
-            PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             // wordString follows the user's language setting, while langString uses the language
             // in R.string.lang.
