@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
@@ -165,9 +166,16 @@ public class AppUtils {
         return AppPrefs.getInstance(context).isPremium();
     }
 
+    /**
+     * From Android O on, the alarm starts LoadService as a foreground service, which it becomes in
+     * onCreate; a plain service start from the background is refused there.
+     */
     private static PendingIntent reminderIntent(Context context) {
         Intent intent = new Intent(context, LoadService.class);
-        return PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        int flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? PendingIntent.getForegroundService(context, 0, intent, flags)
+                : PendingIntent.getService(context, 0, intent, flags);
     }
 
     /**
