@@ -263,6 +263,7 @@ public class ExampleTestActivity extends PracticeActivityBase implements View.On
 		String word = (String) remaining.get(0);
 		int idx = indexOfChoice(word);
 		TextView choiceView = choicesGrid.getItemView(idx);
+		choiceAdapter.selectAndHighlight(word, idx, choiceView, true);
 		choiceView.performClick();
 	}
 
