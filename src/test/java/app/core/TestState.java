@@ -11,8 +11,8 @@ import com.learn.language.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -21,16 +21,14 @@ import java.util.function.BooleanSupplier;
  * for a DataLoader thread whose results reach the main looper; the main screen; a category tap.
  */
 public final class TestState {
-    public static void reset() throws Exception {
+    public static void reset() {
         for (Class<?> single : new Class<?>[]{AppPrefs.class, SettingsFragment.class}) {
-            Field instance = single.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
+            ReflectionHelpers.setStaticField(single, "instance", null);
         }
     }
 
     public static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             idle();
         }
         if (!done.getAsBoolean()) {

@@ -28,6 +28,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.learn.language.dto.DetailDTO;
 import com.learn.language.dto.StaDTO;
 
+import app.core.TestState;
 import app.core.AppPrefs;
 import app.core.AppUtils;
 import app.data.DatabaseHelper;
@@ -46,7 +47,6 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class PracticeTest {
@@ -61,14 +61,6 @@ public class PracticeTest {
         prefs.setGoalCount(AppUtils.todayKey(), 0);
     }
 
-    static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     /** Opens the mode at the given position of PracticeActivity for lesson 1 and waits for its words. */
     private PracticeDetail open(int position) throws InterruptedException {
         Intent lesson = new Intent(RuntimeEnvironment.getApplication(), PracticeActivity.class)
@@ -77,7 +69,7 @@ public class PracticeTest {
         shadowOf((ListView) list.findViewById(ViewIds.modeList)).performItemClick(position);
         Intent next = shadowOf(list).getNextStartedActivity();
         PracticeDetail detail = Robolectric.buildActivity(PracticeDetail.class, next).setup().get();
-        waitUntil(() -> detail.findViewById(ViewIds.viewPractice) != null
+        TestState.waitFor(() -> detail.findViewById(ViewIds.viewPractice) != null
                 && detail.findViewById(ViewIds.layout_loading).getVisibility() == View.GONE);
         return detail;
     }

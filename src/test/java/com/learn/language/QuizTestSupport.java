@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import app.core.TestState;
 import app.data.DatabaseHelper;
 import app.res.ViewIds;
 
@@ -63,10 +64,7 @@ final class QuizTestSupport {
         Context app = RuntimeEnvironment.getApplication();
         T activity = Robolectric.buildActivity(screen, new Intent(app, screen).putExtras(extras)).setup().get();
         View loading = activity.findViewById(ViewIds.layout_loading);
-        for (int i = 0; i < 300 && loading.getVisibility() == View.VISIBLE; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        TestState.waitFor(() -> loading.getVisibility() != View.VISIBLE);
         return activity;
     }
 

@@ -1,6 +1,5 @@
 package com.learn.language;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,7 +9,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.core.AppPrefs;
+import app.core.TestState;
 import app.res.ViewIds;
 
 import org.robolectric.Robolectric;
@@ -18,33 +17,22 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-import java.util.concurrent.locks.LockSupport;
-import java.util.function.BooleanSupplier;
 
 /** Starts the screens as their routes do and waits for their background loads. */
 public final class Screens {
     /** Every sound plays for half a second; AppPrefs forgets the last test's preferences. */
     public static void reset() {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
-        ReflectionHelpers.setStaticField(AppPrefs.class, "instance", null);
-    }
-
-    public static void idleUntil(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            LockSupport.parkNanos(10_000_000);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue("timed out", done.getAsBoolean());
+        TestState.reset();
     }
 
     /** Starts a list screen and waits until its loading cover is gone. */
     static <T extends ToolbarActivity> ActivityController<T> open(Class<T> cls, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
         T activity = controller.get();
-        idleUntil(() -> activity.rootLayout.getVisibility() == View.GONE);
+        TestState.waitFor(() -> activity.rootLayout.getVisibility() == View.GONE);
         return controller;
     }
 

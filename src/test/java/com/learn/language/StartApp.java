@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.core.TestState;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,10 +43,7 @@ public class StartApp {
         System.out.println("SplashActivity1 started " + next.getComponent().getShortClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         View loading = main.findViewById(app.res.ViewIds.layout_loading);
-        for (int i = 0; i < 200 && loading.getVisibility() == View.VISIBLE; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        TestState.waitFor(() -> loading.getVisibility() != View.VISIBLE);
         View decor = main.getWindow().getDecorView();
         System.out.println("Main screen shows:");
         printTexts(decor);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.core.TestState;
 import app.core.AppPrefs;
 import app.data.DatabaseHelper;
 import app.res.ViewIds;
@@ -41,7 +42,7 @@ public class StatisticActivityTest {
         shadowOf(main).clickMenuItem(ViewIds.item_statistics);
         Intent route = shadowOf(main).getNextStartedActivity();
         StatisticActivity stats = Robolectric.buildActivity(StatisticActivity.class, route).setup().get();
-        PracticeTest.waitUntil(() -> stats.findViewById(ViewIds.layout_loading).getVisibility() == View.GONE);
+        TestState.waitFor(() -> stats.findViewById(ViewIds.layout_loading).getVisibility() == View.GONE);
 
         Toolbar toolbar = stats.findViewById(ViewIds.toolbar);
         View score = toolbar.getMenu().findItem(ViewIds.action_score).getActionView();

@@ -15,6 +15,7 @@ import android.content.Intent;
 
 import androidx.preference.PreferenceManager;
 
+import app.core.TestState;
 import app.core.AppUtils;
 import app.data.DatabaseHelper;
 
@@ -48,7 +49,7 @@ public class LoadServiceTest {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         alarms.fireAlarm(alarms.peekNextScheduledAlarm());
         LoadService service = Robolectric.buildService(LoadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1).get();
-        Screens.idleUntil(() -> shadowOf(service).isStoppedBySelf());
+        TestState.waitFor(() -> shadowOf(service).isStoppedBySelf());
         Notification notification = shadowOf(notifications).getNotification(6789);
         if (notification != null) {
             assertNotNull(notifications.getNotificationChannel(notification.getChannelId()));
