@@ -11,6 +11,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import app.core.AppPrefs;
@@ -19,6 +21,7 @@ import app.res.ViewIds;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
 
@@ -90,6 +93,25 @@ public class WordTestActivityTest {
         click(activity, ViewIds.actionButton);
         choose(activity, false);
         assertEquals("2", text(activity, ViewIds.text_score));
+        assertEquals("2/4", text(activity, ViewIds.text_counter));
+    }
+
+    @Test
+    public void touchAtCheckWhileTheResultShowsReachesContinueNotCheck() throws InterruptedException {
+        WordTestActivity activity = start("Touch");
+        choose(activity, true);
+        assertEquals("5", text(activity, ViewIds.text_score));
+        View check = activity.findViewById(ViewIds.nextButton);
+        int[] at = new int[2];
+        check.getLocationInWindow(at);
+        float x = at[0] + check.getWidth() / 2f;
+        float y = at[1] + check.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals("5", text(activity, ViewIds.text_score));
         assertEquals("2/4", text(activity, ViewIds.text_counter));
     }
 }
