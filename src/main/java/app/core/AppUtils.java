@@ -61,15 +61,15 @@ public class AppUtils {
 
     /**
      * The DTO's text in the language named ("russian", "english", "spanish"); any other name, or a
-     * missing text, gives English. Without accents, combining marks are dropped (ё reads as е), which
-     * keeps every character at its place, so a match found in it can be marked in the shown text.
+     * missing text, gives English. Without accents, the stress marks are dropped (é reads as e, й and
+     * ё stay), which keeps every character at its place, so a match found in it can be marked in the shown text.
      */
     public static String getWordText(String language, TextDTO dto, boolean accents) {
         String text = "russian".equals(language) ? dto.russian : "spanish".equals(language) ? dto.spanish : dto.english;
         if (isEmpty(text)) {
             text = dto.english == null ? "" : dto.english;
         }
-        return accents ? text : Normalizer.normalize(text, Normalizer.Form.NFD).replaceAll("\\p{Mn}", "");
+        return accents ? text : Normalizer.normalize(Normalizer.normalize(text, Normalizer.Form.NFD).replaceAll("[\u0300\u0301]", ""), Normalizer.Form.NFC);
     }
 
     /**

@@ -53,4 +53,18 @@ public class SearchActivityTest {
         searchView.setQuery("", false);
         assertEquals(27, activity.listView.getCount());
     }
+
+    @Test
+    public void wordsWithShortIOrYoAreFoundWithoutTheirStressMarks() {
+        SearchActivity activity = Screens.open(SearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)).get();
+        SearchView searchView = (SearchView) Screens.toolbar(activity).getMenu().findItem(ViewIds.action_search).getActionView();
+        for (String word : new String[]{"чай", "самолёт", "здравствуйте"}) {
+            searchView.setQuery(word.toUpperCase(), false);
+            assertEquals(1, activity.listView.getCount());
+            assertEquals(word, activity.details.get(0).russian.toLowerCase());
+        }
+        searchView.setQuery("чайник", false);
+        assertEquals(0, activity.listView.getCount());
+    }
 }
