@@ -13,14 +13,15 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.preference.PreferenceManager;
-
 import app.core.TestState;
 import app.core.AppUtils;
 import app.data.DatabaseHelper;
+import app.res.ViewIds;
+import app.ui.SettingsFragment;
 
 import com.learn.language.FavoriteActivity;
 import com.learn.language.LessonActivity;
+import com.learn.language.MainActivity;
 import com.learn.language.Screens;
 
 import org.junit.Before;
@@ -65,8 +66,12 @@ public class LoadServiceTest {
     }
 
     @Test
-    public void favouritesModePostsAFavouriteThatOpensTheFavouritesOnIt() {
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("notication_from", true).commit();
+    public void favouritesSwitchInSettingsMakesTheReminderPostAFavouriteThatOpensTheFavourites() {
+        MainActivity main = TestState.startMain(null);
+        shadowOf(main).clickMenuItem(ViewIds.item_settings);
+        TestState.idle();
+        SettingsFragment settings = (SettingsFragment) main.getSupportFragmentManager().findFragmentById(ViewIds.fragment_container);
+        settings.findPreference("notication_from").performClick();
         db.updateFavorite(1, 12);
         Notification notification = remind();
         assertEquals("чай", shadowOf(notification).getContentTitle());
