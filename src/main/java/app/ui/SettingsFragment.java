@@ -51,7 +51,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             int idx = listPreference.findIndexOfValue(stringValue);
             preference.setSummary(idx >= 0 ? listPreference.getEntries()[idx] : null);
 
-            // The language name is read at the same index as the list entry, so languageNames must
+            // The language name is read at the same index as the list entry, so array_a must
             // line up with the list entries. The app restarts only on a real change.
             if (idx >= 0 && preference.getKey().equals("langue_list") && !stringValue.equals(prefs.getLangueList())) {
                 prefs.setLanguageFlag(true);

@@ -413,7 +413,7 @@ public class ExampleTestActivity extends PracticeActivityBase implements View.On
 		} else if (id == ViewIds.del) {
 			if (selectedWords.size() > 0) {
 				String lastWord = (String) selectedWords.get(selectedWords.size() - 1);
-				// The chip view is fetched before the index is popped, because restore needs both.
+				// The chip view is fetched before the index is popped, because select needs both.
 				int lastIdx = (Integer) selectedIndices.get(selectedIndices.size() - 1);
 				TextView choiceView = choicesGrid.getItemView(lastIdx);
 				selectedIndices.remove(selectedIndices.size() - 1);
@@ -452,7 +452,7 @@ public class ExampleTestActivity extends PracticeActivityBase implements View.On
 			return;
 		}
 
-		// Reached only from ok with a right answer and from skip.
+		// Reached only from actionButton with a right answer and from skip.
 		progress++;
 		advanceQuestion();
 	}

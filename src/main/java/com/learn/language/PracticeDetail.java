@@ -110,8 +110,8 @@ public class PracticeDetail extends PracticeActivityBase implements View.OnClick
             e.printStackTrace();
         } finally {
             try {
-                // The finally block closes the helper even when open, prepare or saveProgress
-                // throws.
+                // The finally block closes the helper even when createDatabase, openDatabase or
+                // saveProgress throws.
                 db.close();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -534,7 +534,7 @@ public class PracticeDetail extends PracticeActivityBase implements View.OnClick
 
                 @Override
                 public void onSpeechError(String str) {
-                    // Partial results overwrite recognizedText until final results arrive.
+                    // The error text overwrites recognizedText until final results arrive.
                     recognizedText = str;
                 }
 
@@ -609,7 +609,7 @@ public class PracticeDetail extends PracticeActivityBase implements View.OnClick
         setContentView(LayoutIds.activity_practice_detail);
         initViews();
 
-        // Extras are read after the views exist, since setCategoryTitle and the recognizer
+        // Extras are read after the views exist, since setTitle and the recognizer
         // callbacks use them.
         readIntentExtras();
     }
@@ -673,9 +673,14 @@ public class PracticeDetail extends PracticeActivityBase implements View.OnClick
                     startSpeechRecognition();
                 }
             } else {
-                // A denied permission shows the dialog that can ask for it again.
-                showPermissionDialog(false);
+                // Denying the permission turns speech input off instead of asking again.
+                setSpeechEnabled(false);
             }
         }
+    }
+
+    // Turns the speaking view's microphone on or off; a disabled view gets no touch events.
+    private void setSpeechEnabled(boolean enabled) {
+        findViewById(ViewIds.viewPractice).findViewById(ViewIds.speakerIcon).setEnabled(enabled);
     }
 }

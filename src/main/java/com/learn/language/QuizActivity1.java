@@ -371,7 +371,7 @@ public class QuizActivity1 extends PracticeActivityBase implements ResultListene
 
             if (isSpeakMode) {
                 stopMicAnimation();
-                // Speaking mode replaces the exact comparison with matchesAnswer against the
+                // Speaking mode replaces the exact comparison with isAnswerCorrect against the
                 // normalized answer. It also swaps the labels: the hint shows the expected phrase
                 // and the title shows what was heard.
                 isAnswerCorrect = AppUtils.isAnswerCorrect(AppUtils.normalizeText(correctAnswer), userAnswer);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -204,6 +205,20 @@ public class PracticeTest {
         }
         finishDialog();
         assertEquals(1, saved(detail).speaking);
+    }
+
+    @Test
+    public void aDeniedMicrophoneTurnsTheMicrophoneOffWithoutAskingAgain() throws Exception {
+        PracticeDetail detail = open(1);
+        View mic = detail.findViewById(ViewIds.viewPractice).findViewById(ViewIds.speakerIcon);
+        mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Object asked = shadowOf(detail).getLastRequestedPermission();
+        detail.onRequestPermissionsResult(100, new String[]{Manifest.permission.RECORD_AUDIO},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        ShadowLooper.idleMainLooper();
+        assertNull(ShadowDialog.getLatestDialog());
+        mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertSame(asked, shadowOf(detail).getLastRequestedPermission());
     }
 
     @Test
