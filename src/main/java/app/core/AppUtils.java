@@ -62,7 +62,8 @@ public class AppUtils {
     /**
      * The DTO's text in the language named ("russian", "english", "spanish"); any other name, or a
      * missing text, gives English. Without accents, the stress marks are dropped (é reads as e, й and
-     * ё stay), which keeps every character at its place, so a match found in it can be marked in the shown text.
+     * ё stay), which keeps every character at its place, so a match found in it can be marked in the
+     * shown text.
      */
     public static String getWordText(String language, TextDTO dto, boolean accents) {
         String text = "russian".equals(language) ? dto.russian : "spanish".equals(language) ? dto.spanish : dto.english;
