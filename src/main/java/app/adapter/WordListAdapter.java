@@ -210,6 +210,9 @@ public class WordListAdapter extends ArrayAdapter<DetailDTO>
 		}
 		else
 		{
+			holder.favoriteIcon.setVisibility(View.VISIBLE);
+			holder.exampleButton.setVisibility(View.VISIBLE);
+			holder.copyButton.setVisibility(View.GONE);
 			int imageId = detail.favorite == 1 ? DrawableIds.favoriteOn : DrawableIds.favoriteOff;
 			holder.favoriteIcon.setImageResource(imageId);
 			// Toggles the in-memory value and the icon first, then persists the new value.
@@ -236,7 +239,7 @@ public class WordListAdapter extends ArrayAdapter<DetailDTO>
 		setHighlightedText(holder.word, korean, detail, false);
 		holder.meaning.setTextColor(Color.parseColor(this.settings.getNativeColor()));
 		holder.pinyin.setTextColor(Color.parseColor(this.settings.getRomanizationColor()));
-		holder.copyButton.setContentDescription("Copy " + korean + " " + "position");
+		holder.copyButton.setContentDescription("Copy " + korean + " " + position);
 		holder.exampleButton.setContentDescription(korean + " " + "Example " + position);
 		holder.favoriteIcon.setContentDescription("Favorite " + korean);
 		
@@ -250,10 +253,14 @@ public class WordListAdapter extends ArrayAdapter<DetailDTO>
 			holder.pinyin.setVisibility(View.GONE);
 		}
 		
-		// Hides the meaning when the chosen language is the source language.
+		// Hides the meaning when the chosen language is the source language, and shows it otherwise.
 		if(getContext().getString(StringIds.string_S).equals(this.settings.getLangueList()))
 		{
 			holder.meaning.setVisibility(View.GONE);
+		}
+		else
+		{
+			holder.meaning.setVisibility(View.VISIBLE);
 		}
 
 		// The query match for the meaning is searched in the romanized text.

@@ -35,6 +35,7 @@ import app.res.StringIds;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Shared holder for the consent flow, the banner view and the cached interstitial. Every screen
@@ -143,10 +144,10 @@ public class AdManager {
      * therefore both build fresh ads.
      */
     public void releaseBanner() {
-        if (bannerView != null && bannerView.getParent() != null) {
-            ((ViewGroup) bannerView.getParent()).removeView(bannerView);
-            // This is reached only while the banner still has a parent; a detached banner skips
-            // it.
+        if (bannerView != null) {
+            if (bannerView.getParent() != null) {
+                ((ViewGroup) bannerView.getParent()).removeView(bannerView);
+            }
             bannerView.destroy();
         }
         bannerView = null;
@@ -224,7 +225,7 @@ public class AdManager {
     }
 
     /**
-     * Precondition: listener must be non-null. The failure and region branches call it without a
+     * Precondition: listener must be non-null. The form and region branches call it without a
      * check, unlike initAds.
      */
     public void requestConsent(final Activity activity, InterstitialFlowListener listener) {
@@ -247,6 +248,9 @@ public class AdManager {
         // The field is kept so that finishConsent and disposeConsent reach the same consent
         // object.
         consentForm = UserMessagingPlatform.getConsentInformation(activity);
+        // Ads may be started here and again from a callback; only the first start of this request
+        // runs initAds, so the listener hears one result.
+        final AtomicBoolean adsStarted = new AtomicBoolean(false);
         consentForm.requestConsentInfoUpdate(
                 activity,
                 options,
@@ -259,7 +263,7 @@ public class AdManager {
                         if (consentForm.isConsentFormAvailable()) {
                             UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, loadAndShowError -> finishConsent(appPrefs, activity, listener, loadAndShowError));
                         } else {
-                            initAds(activity, listener);
+                            if (!adsStarted.getAndSet(true)) initAds(activity, listener);
                             appPrefs.setEau(0);
                         }
                     }
@@ -271,18 +275,20 @@ public class AdManager {
                             Log.w("MainActivity1", String.format("%s: %s", loadAndShowError.getErrorCode(), loadAndShowError.getMessage()));
                         }
                         appPrefs.setEau(1);
-                        // Nothing happens, not even a listener call, when canRequestAds() is false
-                        // after the form.
+                        // When canRequestAds() is false after the form, the caller is told there
+                        // is no interstitial.
                         if (consentForm.canRequestAds()) {
                             RegionChecker checker = RegionChecker.INSTANCE;
                             // Either region check is enough to start ads. Only when both fail is
                             // consent reset and the caller told there is no interstitial.
                             if (checker.canShowAds(activity) || checker.canShowPersonalizedAds(activity)) {
-                                initAds(activity, listener);
+                                if (!adsStarted.getAndSet(true)) initAds(activity, listener);
                             } else {
                                 disposeConsent();
                                 listener.onAdFailed();
                             }
+                        } else {
+                            listener.onAdFailed();
                         }
                     }
                 },
@@ -290,17 +296,15 @@ public class AdManager {
                     @Override
                     public void onConsentInfoUpdateFailure(FormError requestConsentError) {
                         System.out.println("Main1 onConsentInfoUpdateFailure " + requestConsentError.getMessage());
-                        // Ads are still started after a consent update failure, and the caller is
-                        // also told onAdFailed. If canLoadAds is false, initAds itself calls
-                        // onAdFailed first, so the caller hears it twice.
-                        initAds(activity, listener);
-                        listener.onAdFailed();
+                        // Ads are still started after a consent update failure; initAds tells the
+                        // caller how the load ends.
+                        if (!adsStarted.getAndSet(true)) initAds(activity, listener);
                     }
                 });
 
-        // This check runs right away, without waiting for the update callbacks, so initAds can run
-        // both here and from a callback.
-        if (consentForm.canRequestAds()) {
+        // This check runs right away, without waiting for the update callbacks; adsStarted keeps a
+        // callback from running initAds a second time.
+        if (consentForm.canRequestAds() && !adsStarted.getAndSet(true)) {
             initAds(activity, listener);
         }
     }

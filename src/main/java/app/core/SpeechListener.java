@@ -8,6 +8,7 @@ import static android.speech.RecognizerIntent.EXTRA_LANGUAGE_PREFERENCE;
 import static android.speech.RecognizerIntent.EXTRA_ONLY_RETURN_LANGUAGE_PREFERENCE;
 import static android.speech.RecognizerIntent.EXTRA_PARTIAL_RESULTS;
 import static android.speech.RecognizerIntent.EXTRA_SPEECH_INPUT_COMPLETE_SILENCE_LENGTH_MILLIS;
+import static android.speech.RecognizerIntent.LANGUAGE_MODEL_FREE_FORM;
 import static android.speech.SpeechRecognizer.ERROR_AUDIO;
 import static android.speech.SpeechRecognizer.ERROR_CLIENT;
 import static android.speech.SpeechRecognizer.ERROR_INSUFFICIENT_PERMISSIONS;
@@ -41,11 +42,11 @@ public class SpeechListener implements RecognitionListener {
         recognizer.setRecognitionListener(this);
         this.intent = new Intent(ACTION_RECOGNIZE_SPEECH);
         this.intent.putExtra(EXTRA_CALLING_PACKAGE, context.getPackageName());
-        // ru-RU is passed as the language, the language preference, the language model and the
-        // only-return preference.
+        // ru-RU is passed as the language, the language preference and the only-return
+        // preference; the language model is free-form speech.
         this.intent.putExtra(EXTRA_LANGUAGE, "ru-RU");
         this.intent.putExtra(EXTRA_LANGUAGE_PREFERENCE, "ru-RU");
-        this.intent.putExtra(EXTRA_LANGUAGE_MODEL, "ru-RU");
+        this.intent.putExtra(EXTRA_LANGUAGE_MODEL, LANGUAGE_MODEL_FREE_FORM);
         this.intent.putExtra(EXTRA_ONLY_RETURN_LANGUAGE_PREFERENCE, "ru-RU");
         // Partial results are requested, but onPartialResults ignores them; only the final
         // onResults reaches the callback.
@@ -145,10 +146,12 @@ public class SpeechListener implements RecognitionListener {
     }
 
     /**
-     * The error text is sent to the callback, but the listening flag is left unchanged.
+     * The session has ended, so the listening flag is cleared and the error text is sent to the
+     * callback.
      */
     @Override
     public void onError(int i) {
+        this.listening = false;
         String errorMessage = errorMessage(i);
         SpeechResultListener speechResultListener = this.callback;
         if (speechResultListener != null) {
@@ -170,6 +173,7 @@ public class SpeechListener implements RecognitionListener {
 
     @Override
     public void onResults(Bundle bundle) {
+        this.listening = false;
         if (bundle != null && this.callback != null) {
             // getStringArrayList returns null when the results key is absent, so the callback must
             // accept a null list.

@@ -31,7 +31,7 @@ public abstract class RemoteProxy implements IInterface {
 			// Rethrows an exception the remote side wrote into the reply, so a remote failure
 			// surfaces here instead of as an unreadable result.
 			reply.readException();
-		} catch (RuntimeException ex) {
+		} catch (RuntimeException | RemoteException ex) {
 			// The reply is not handed back on this path, so it is released here.
 			reply.recycle();
 			throw ex;

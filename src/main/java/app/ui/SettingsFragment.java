@@ -18,7 +18,6 @@ import app.core.AppUtils;
 import java.util.Objects;
 
 public class SettingsFragment extends PreferenceFragmentCompat {
-    private static SettingsFragment instance;
     private final Preference.OnPreferenceChangeListener changeListener = this::onPreferenceChanged;
 
     /**
@@ -65,11 +64,10 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     }
 
     /**
-     * Creates the fragment on first call and returns that same object afterwards.
+     * Creates a new fragment on each call, so none outlives the activity that showed it.
      */
     public static SettingsFragment getInstance() {
-        if (instance == null) instance = new SettingsFragment();
-        return instance;
+        return new SettingsFragment();
     }
 
     /**

@@ -5,7 +5,6 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.ViewIds;
-import app.ui.SettingsFragment;
 
 import com.learn.language.MainActivity;
 
@@ -16,15 +15,13 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.function.BooleanSupplier;
 
 /**
- * For tests: AppPrefs (its first context) and SettingsFragment (its first host) are kept for the
- * JVM's life while each test has a new application, so each test starts them anew. Also: waiting
- * for a DataLoader thread whose results reach the main looper; the main screen; a category tap.
+ * For tests: AppPrefs (its first context) is kept for the JVM's life while each test has a new
+ * application, so each test starts it anew. Also: waiting for a DataLoader thread whose results
+ * reach the main looper; the main screen; a category tap.
  */
 public final class TestState {
     public static void reset() {
-        for (Class<?> single : new Class<?>[]{AppPrefs.class, SettingsFragment.class}) {
-            ReflectionHelpers.setStaticField(single, "instance", null);
-        }
+        ReflectionHelpers.setStaticField(AppPrefs.class, "instance", null);
     }
 
     public static void waitFor(BooleanSupplier done) {

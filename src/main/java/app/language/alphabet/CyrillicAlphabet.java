@@ -32,7 +32,7 @@ public class CyrillicAlphabet {
 		list.add(new HangulDTO(13, "M", "em", "m"));  //Mm     m
 		list.add(new HangulDTO(14, "Н", "en", "n"));   //Hн     n
 		list.add(new HangulDTO(15, "O", "o", "o"));  //Oo       o
-		list.add(new HangulDTO(16, "П п", "pe", "p"));  //Пп     p
+		list.add(new HangulDTO(16, "П", "pe", "p"));  //Пп     p
 		list.add(new HangulDTO(17, "P", "er", "r"));  //Pp       r
 		list.add(new HangulDTO(18, "C", "es", "s"));  //Сс       s
 		list.add(new HangulDTO(19, "T", "te", "t"));   //Tт       t

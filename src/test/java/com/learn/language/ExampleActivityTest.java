@@ -45,4 +45,16 @@ public class ExampleActivityTest {
         assertEquals(ExampleTestActivity.class.getName(), test.getComponent().getClassName());
         assertEquals("1,2,3", test.getStringExtra("wordId"));
     }
+
+    @Test
+    public void aRowRecycledOutOfSelectModeShowsItsFavouriteAndExampleButtons() {
+        Intent intent = new Intent(context, ExampleActivity.class).putExtra("wordId", "1,2").putExtra("title", "Examples");
+        ExampleActivity activity = Screens.open(ExampleActivity.class, intent).get();
+        View row = activity.adapter.getView(0, null, activity.listView);
+        activity.adapter.setSelectMode(false);
+        activity.adapter.getView(1, row, activity.listView);
+        assertEquals(View.VISIBLE, row.findViewById(ViewIds.favoriteButton).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(ViewIds.exampleButton).getVisibility());
+        assertEquals(View.GONE, row.findViewById(ViewIds.copyButton).getVisibility());
+    }
 }
