@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,6 +47,16 @@ public class HangulListFragment extends Fragment implements HangulAdapter.Hangul
         if (listener != null) {
             listener.onHangulPicked(hangul);
         }
+    }
+
+    /**
+     * A fragment that the pager restores after a recreation was not made by its adapter, so it
+     * takes the activity as its listener here.
+     */
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof HangulListener) listener = (HangulListener) context;
     }
 
     @Override

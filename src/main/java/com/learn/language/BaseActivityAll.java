@@ -70,6 +70,7 @@ public class BaseActivityAll extends ToolbarActivity implements MediaPlayer.OnCo
     private void playFile(String fileName) {
         try {
             String path = getFilesDir().getPath() + "/";
+            releasePlayer();
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(path + fileName + audioExtension);
             mediaPlayer.setOnCompletionListener(this);
@@ -89,13 +90,11 @@ public class BaseActivityAll extends ToolbarActivity implements MediaPlayer.OnCo
     }
 
     /**
-     * A player that is prepared but not playing is replaced here without being released first.
+     * An earlier player, playing or not, is released before the new one is made.
      */
     protected final void playRawResource(int resId, MediaPlayer.OnCompletionListener listener) {
         try {
-            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                releasePlayer();
-            }
+            releasePlayer();
 
             Uri uri = Uri.parse("android.resource://" + getPackageName() + "/raw/" + resId);
             mediaPlayer = MediaPlayer.create(this, uri);

@@ -87,7 +87,7 @@ public class HangulActivity extends BaseActivityAll implements HangulListFragmen
 		@NonNull
 		@Override
 		public Fragment createFragment(int position) {
-			// The listener is set only on fragments created here.
+			// Fragments restored by the pager take the activity as listener in onAttach instead.
 			Fragment fragment = HangulListFragment.newInstance(position);
 			((HangulListFragment) fragment).setListener(HangulActivity.this);
 			return fragment;

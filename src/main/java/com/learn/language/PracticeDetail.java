@@ -185,7 +185,7 @@ public class PracticeDetail extends PracticeActivityBase implements View.OnClick
         try {
             String expectedAnswer = AppUtils.getWordText(getString(StringIds.string_S), detail, true);
             Intent i = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-            i.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "ru-RU");
+            i.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
             // EXTRA_PREFER_OFFLINE exists from API 23. It is set only when there is no network, so
             // online recognition stays the default.
             if (!AppUtils.isNetworkAvailable(this) && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {

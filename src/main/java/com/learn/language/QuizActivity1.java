@@ -149,8 +149,8 @@ public class QuizActivity1 extends PracticeActivityBase implements ResultListene
 
     /**
      * Builds the correct answer plus three distinct wrong texts drawn from random items. The loop
-     * only ends once four distinct texts exist, so items must hold at least three texts other than
-     * correctAnswer.
+     * ends once four distinct texts exist or every item has been tried, so items with fewer texts
+     * other than correctAnswer fill fewer options.
      */
     public void generateOptions() {
         clearOptionViews();
@@ -161,7 +161,7 @@ public class QuizActivity1 extends PracticeActivityBase implements ResultListene
         DetailDTO item;
         final Random random = new Random();
         int index;
-        while (options.size() < 4) {
+        while (options.size() < 4 && previousIndex.size() < items.size()) {
             // Each item appears three times in items, so different indexes can yield the same
             // text; the contains check below rejects such repeats.
             index = random.nextInt(items.size());
@@ -185,9 +185,10 @@ public class QuizActivity1 extends PracticeActivityBase implements ResultListene
 
     /**
      * Removing the chosen option means four calls on a four-element list place each option exactly
-     * once, in random order.
+     * once, in random order. Once the list is empty, the view stays blank.
      */
     private void showRandomLetter(TextView optionView, List options) {
+        if (options.isEmpty()) return;
         int i = new Random().nextInt(options.size());
         optionView.setText((String) options.get(i));
         options.remove(i);
@@ -323,7 +324,7 @@ public class QuizActivity1 extends PracticeActivityBase implements ResultListene
     private void startSpeechRecognition() {
         String answer = AppUtils.getWordText(getString(StringIds.string_S), currentItem, true);
         Intent i = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-        i.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "ru-RU");
+        i.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
 
 
         // Offline recognition is requested only when there is no network and the API level is 23+.
@@ -631,6 +632,7 @@ public class QuizActivity1 extends PracticeActivityBase implements ResultListene
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
 
                 stopMicAnimation();
 

@@ -115,15 +115,18 @@ public class RecordActivity extends BaseActivityAll implements View.OnClickListe
             isRecordStateIdle = !isRecordStateIdle;
 
         } catch (Exception ex) {
-            // On failure the reference is dropped, so a later stopRecording does nothing.
+            // On failure the recorder is released and the reference dropped, so a later
+            // stopRecording does nothing.
+            if (mediaRecorder != null) mediaRecorder.release();
             mediaRecorder = null;
+            isRecording = false;
             Toast.makeText(this, getString(StringIds.recording_failed), Toast.LENGTH_SHORT).show();
         }
     }
 
     /**
      * The null check turns this into a no-op when nothing is recording, as when onStop runs.
-     * stop() throws if no audio was captured yet; the catch still drops the recorder.
+     * stop() throws if no audio was captured yet; the catch still releases and drops the recorder.
      */
     private void stopRecording() {
         try {
@@ -134,6 +137,7 @@ public class RecordActivity extends BaseActivityAll implements View.OnClickListe
                 isRecordStateIdle = !isRecordStateIdle;
             }
         } catch (Exception ex) {
+            mediaRecorder.release();
             mediaRecorder = null;
             isRecordStateIdle = !isRecordStateIdle;
             ex.printStackTrace();
@@ -153,7 +157,11 @@ public class RecordActivity extends BaseActivityAll implements View.OnClickListe
                 frameAnimation.start();
                 isRecording = true;
                 toggleRecording(true, audioName);
-                recordButton.setImageResource(DrawableIds.ic_stop);
+                if (isRecording) {
+                    recordButton.setImageResource(DrawableIds.ic_stop);
+                } else {
+                    frameAnimation.stop();
+                }
             } else {
                 frameAnimation.stop();
                 startButton.setBackgroundResource(DrawableIds.mic_background

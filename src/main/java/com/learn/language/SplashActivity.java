@@ -185,7 +185,6 @@ public class SplashActivity extends AppCompatActivity
             {
 
                 proceedAfterConsent(false);
-                launchMain("0");
 
             }
 

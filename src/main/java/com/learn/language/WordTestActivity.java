@@ -130,6 +130,7 @@ View.OnClickListener {
     }
 
     private void setRandomOption(TextView optionView, List<String> options) {
+        if (options.isEmpty()) return;
         Random rand = new Random();
         int randomIndex = rand.nextInt(options.size());
         optionView.setText(options.get(randomIndex));
@@ -161,7 +162,7 @@ View.OnClickListener {
             possibleAnswers.add(this.correctAnswer);
             // Fill up to four distinct answers taken from other entries
             do {
-                if (possibleAnswers.size() >= 4) break;
+                if (possibleAnswers.size() >= 4 || usedIndices.size() == this.items.size()) break;
                 int randomIndex = random.nextInt(this.items.size());
                 if (usedIndices.contains(randomIndex)) continue;
                 usedIndices.add(randomIndex);

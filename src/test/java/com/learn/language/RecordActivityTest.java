@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 
 import app.res.ViewIds;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -53,6 +55,10 @@ public class RecordActivityTest {
         assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadow.getState());
         activity.findViewById(ViewIds.play_button).performClick();
         assertEquals(DataSource.toDataSource(recording), Screens.playing(activity));
+        // Play tapped again while it plays: the first player is released, not left running.
+        MediaPlayer first = activity.mediaPlayer;
+        activity.findViewById(ViewIds.play_button).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
     }
 
     @Test

@@ -78,6 +78,7 @@ public class ChoiceView extends QuestionView implements View.OnClickListener {
     }
 
     private void fillOption(TextView textView, List<String> strings) {
+        if (strings.isEmpty()) return;
         Random random = new Random();
         int i = random.nextInt(strings.size());
         textView.setText(strings.get(i));
@@ -106,8 +107,8 @@ public class ChoiceView extends QuestionView implements View.OnClickListener {
         List<Integer> indexCheck = new ArrayList<>();
         Random random = new Random();
 
-        // Generate 3 distractors (wrong options)
-        while (answers.size() < 4) {
+        // Generate up to 3 distractors (wrong options), as many as the distinct entries allow
+        while (answers.size() < 4 && indexCheck.size() < options.size()) {
             int randomIndex = random.nextInt(options.size());
             if (!indexCheck.contains(randomIndex)) {
                 indexCheck.add(randomIndex);

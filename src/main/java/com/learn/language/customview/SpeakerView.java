@@ -42,7 +42,7 @@ public class SpeakerView extends QuestionView {
             if(listener != null)
                 listener.onStartRecord();
         }
-        else if (event.getAction() == MotionEvent.ACTION_UP)
+        else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
             stopAnimation();
 
         return true;

@@ -161,8 +161,9 @@ public class LoadService extends Service
                 showNotification(LoadService.this, wordRef, categoryName);
             }
 
-            // Runs whether or not a word was found, so the service stops after every result.
-            stopSelf();
+            // Runs whether or not a word was found; the service stops once the latest start's
+            // result is in.
+            stopSelf(startId);
         });
 
         task.execute();
