@@ -162,6 +162,8 @@ public class PracticeDetail extends PracticeActivityBase implements View.OnClick
 
     // Progress update logic
     private void onAnswerResult(boolean correct) {
+        // An answer given again while the result panel shows is not counted again
+        if (container.getVisibility() == View.VISIBLE) return;
 
         // Track wrong answers
         if (!correct) {

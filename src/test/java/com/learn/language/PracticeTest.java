@@ -22,6 +22,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -48,6 +49,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class PracticeTest {
@@ -205,6 +207,21 @@ public class PracticeTest {
         }
         finishDialog();
         assertEquals(1, saved(detail).speaking);
+    }
+
+    @Test
+    public void aWordSpokenAgainWhileTheResultShowsCountsOnce() throws Exception {
+        PracticeDetail detail = open(1);
+        View mic = detail.findViewById(ViewIds.viewPractice).findViewById(ViewIds.speakerIcon);
+        for (int i = 0; i < 2; i++) {
+            mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+            detail.onRequestPermissionsResult(100, new String[]{Manifest.permission.RECORD_AUDIO},
+                    new int[]{PackageManager.PERMISSION_GRANTED});
+            Intent asked = shadowOf(detail).getNextStartedActivityForResult().intent;
+            shadowOf(detail).receiveResult(asked, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                    RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Collections.singletonList(expected(detail, false)))));
+        }
+        assertEquals(1, ((ProgressBar) detail.findViewById(ViewIds.progressBar)).getProgress());
     }
 
     @Test
