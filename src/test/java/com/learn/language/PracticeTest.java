@@ -49,7 +49,6 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 
 import java.util.ArrayList;
-import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class PracticeTest {
@@ -189,20 +188,25 @@ public class PracticeTest {
         assertEquals(1, saved.mistake);
     }
 
+    /** Holds the microphone, allows it, and has the system recognizer hear the right word. */
+    private void speakTheWord(PracticeDetail detail, View mic) {
+        mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        detail.onRequestPermissionsResult(100, new String[]{Manifest.permission.RECORD_AUDIO},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent asked = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, asked.getAction());
+        ArrayList<String> heard = new ArrayList<>();
+        heard.add(expected(detail, false).toLowerCase());
+        shadowOf(detail).receiveResult(asked, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, heard));
+    }
+
     @Test
     public void speakingWithTheSystemRecognizerRunsToTheFinishDialog() throws Exception {
         PracticeDetail detail = open(1);
         View mic = detail.findViewById(ViewIds.viewPractice).findViewById(ViewIds.speakerIcon);
         for (int i = 0; i < 10; i++) {
-            mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-            detail.onRequestPermissionsResult(100, new String[]{Manifest.permission.RECORD_AUDIO},
-                    new int[]{PackageManager.PERMISSION_GRANTED});
-            Intent asked = shadowOf(detail).getNextStartedActivityForResult().intent;
-            assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, asked.getAction());
-            ArrayList<String> heard = new ArrayList<>();
-            heard.add(expected(detail, false).toLowerCase());
-            shadowOf(detail).receiveResult(asked, Activity.RESULT_OK,
-                    new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, heard));
+            speakTheWord(detail, mic);
             next(detail);
         }
         finishDialog();
@@ -213,14 +217,8 @@ public class PracticeTest {
     public void aWordSpokenAgainWhileTheResultShowsCountsOnce() throws Exception {
         PracticeDetail detail = open(1);
         View mic = detail.findViewById(ViewIds.viewPractice).findViewById(ViewIds.speakerIcon);
-        for (int i = 0; i < 2; i++) {
-            mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-            detail.onRequestPermissionsResult(100, new String[]{Manifest.permission.RECORD_AUDIO},
-                    new int[]{PackageManager.PERMISSION_GRANTED});
-            Intent asked = shadowOf(detail).getNextStartedActivityForResult().intent;
-            shadowOf(detail).receiveResult(asked, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
-                    RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Collections.singletonList(expected(detail, false)))));
-        }
+        speakTheWord(detail, mic);
+        speakTheWord(detail, mic);
         assertEquals(1, ((ProgressBar) detail.findViewById(ViewIds.progressBar)).getProgress());
     }
 
