@@ -65,9 +65,9 @@ ResultListener {
                 this.listView.setAdapter(this.adapter);
             } else {
                 this.titleView.setText(StringIds.no_data);
-                this.titleView.setVisibility(0);
+                this.titleView.setVisibility(View.VISIBLE);
             }
-            this.rootLayout.setVisibility(8);
+            this.rootLayout.setVisibility(View.GONE);
         }
         catch (Exception exception) {
             exception.printStackTrace();
@@ -86,7 +86,7 @@ ResultListener {
 
     public void loadDetails() {
         AppUtils.loadData(this, 3, -1);
-        this.rootLayout.setVisibility(0);
+        this.rootLayout.setVisibility(View.VISIBLE);
     }
 
     @Override

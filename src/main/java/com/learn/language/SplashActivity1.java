@@ -80,7 +80,7 @@ extends Activity {
 
     private void goToMain(String consent) {
         Intent mainIntent = new Intent(this, MainActivity.class);
-        mainIntent.addFlags(268435456);
+        mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mainIntent.putExtra("consent", consent);
         this.startActivity(mainIntent);
         this.finish();

@@ -98,7 +98,7 @@ implements ResultListener {
             StatAdapter adapter = new StatAdapter(this.items);
             this.recyclerView.setAdapter(adapter);
         }
-        this.rootLayout.setVisibility(8);
+        this.rootLayout.setVisibility(View.GONE);
     }
 
     @Override

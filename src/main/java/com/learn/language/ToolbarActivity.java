@@ -2,7 +2,9 @@ package com.learn.language;
 
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -55,8 +57,8 @@ extends AppCompatActivity {
     protected void applyStatusBarColor(int colorRes) {
         try {
             Window window = this.getWindow();
-            window.clearFlags(67108864);
-            window.addFlags(Integer.MIN_VALUE);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(androidx.core.content.ContextCompat.getColor(this, colorRes));
         }
         catch (Exception exc) {
@@ -78,7 +80,7 @@ extends AppCompatActivity {
 
                 @Override
                 public void onAdFailed() {
-                    ToolbarActivity.this.adContainer.setVisibility(8);
+                    ToolbarActivity.this.adContainer.setVisibility(View.GONE);
                 }
 
                 @Override
@@ -87,7 +89,7 @@ extends AppCompatActivity {
             });
             BannerView adView = AdManager.getInstance().detachBanner();
             this.adContainer.addView(adView);
-            this.adContainer.setVisibility(adView.hasFailed() ? 8 : 0);
+            this.adContainer.setVisibility(adView.hasFailed() ? View.GONE : View.VISIBLE);
         }
     }
 

@@ -88,7 +88,7 @@ View.OnClickListener {
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    WordTestActivity.this.deltaView.setVisibility(8);
+                    WordTestActivity.this.deltaView.setVisibility(View.GONE);
                 }
 
                 @Override
@@ -97,7 +97,7 @@ View.OnClickListener {
 
                 @Override
                 public void onAnimationStart(Animation animation) {
-                    WordTestActivity.this.deltaView.setVisibility(0);
+                    WordTestActivity.this.deltaView.setVisibility(View.VISIBLE);
                 }
             });
             this.deltaView.startAnimation(animation);
@@ -149,14 +149,14 @@ View.OnClickListener {
             this.progressView.setText(AppUtils.formatProgress(this.progress, this.items.size()));
             this.questionView.setText(AppUtils.getWordText(this.config.getLangueList(), this.currentDetail, true));
             if (AppUtils.shouldShowPinyin(this.config.isShowRomanization(), this.currentDetail.pinyin)) {
-                this.pinyinView.setVisibility(0);
+                this.pinyinView.setVisibility(View.VISIBLE);
                 this.pinyinView.setText(this.currentDetail.pinyin);
             } else {
-                this.pinyinView.setVisibility(8);
+                this.pinyinView.setVisibility(View.GONE);
             }
             if ("english".equals(this.getResources().getString(StringIds.string_S)) && "english".equals(this.config.getLangueList()) || this.getString(StringIds.string_S).equals(this.config.getLangueList())) {
-                this.questionView.setVisibility(8);
-                this.pinyinView.setVisibility(8);
+                this.questionView.setVisibility(View.GONE);
+                this.pinyinView.setVisibility(View.GONE);
             }
             this.correctAnswer = AppUtils.getWordText(this.getString(StringIds.string_S), this.currentDetail, true);
             possibleAnswers.add(this.correctAnswer);
@@ -194,7 +194,7 @@ View.OnClickListener {
     }
 
     private void setOptionsVisible(boolean show) {
-        this.optionsLayout.setVisibility(show ? 0 : 8);
+        this.optionsLayout.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     private void showResultDialog(Context context) {
@@ -219,7 +219,7 @@ View.OnClickListener {
             this.nextQuestion();
             this.setOptionsVisible(true);
         }
-        this.rootLayout.setVisibility(8);
+        this.rootLayout.setVisibility(View.GONE);
     }
 
     public void initViews() {
