@@ -53,8 +53,8 @@ public class PhraseChipAdapter extends ArrayAdapter<String>
 	{
 		TextView textView = (TextView) view;
 		String chipText = textView.getText().toString();
-		Drawable defaultBackground = ContextCompat.getDrawable(getContext(), DrawableIds.chipEmpty);
-		setChipStyle(textView, defaultBackground, false);
+		Drawable emptyBackground = ContextCompat.getDrawable(getContext(), DrawableIds.chipEmpty);
+		setChipStyle(textView, emptyBackground, false);
 		textView.setText("");
 
 		if(listener != null)
@@ -100,11 +100,11 @@ public class PhraseChipAdapter extends ArrayAdapter<String>
 	 * Same as select, and also animates the chip once. The highlight flag is cleared when it is
 	 * used.
 	 */
-	public void selectAndHighlight(String value, int position, TextView view, boolean status)
+	public void selectAndHighlight(String value, int position, TextView view, boolean highlight)
 	{
 		this.selectedValue = value;
 		this.selectedPosition = position;
-		this.highlight = status;
+		this.highlight = highlight;
 		ViewGroup viewGroup = (ViewGroup) view.getParent();
 		getView(position, view, viewGroup);
 	}

@@ -79,8 +79,7 @@ public class StatAdapter extends RecyclerView.Adapter
 
 		// Shown as current over target. For example, 3 and 10 give "3/10". The bar uses amount as
 		// its maximum.
-		String countText = String.format("%s/%s", stat.curAmount, stat.amount);
-		holder.countText.setText(countText);
+		holder.countText.setText(String.format("%s/%s", stat.curAmount, stat.amount));
 		holder.progressBar.setMax(stat.amount);
 		holder.progressBar.setProgress(stat.curAmount);
 

@@ -59,15 +59,15 @@ public class SubCategoryAdapter extends RecyclerView.Adapter
 			this.title = view.findViewById(ViewIds.title);
 			this.percent = view.findViewById(ViewIds.icon);
 			int screenWidth = AppUtils.getScreenWidth(view.getContext());
-			// The tile is a third of the screen wide, and -2 is WRAP_CONTENT height. On a 1080 px
+			// The tile is a third of the screen wide and as high as its content. On a 1080 px
 			// screen this gives width 360, bottom margin 86, and a 270×270 circle.
-			LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(screenWidth / 3, - 2);
+			LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(screenWidth / 3, ViewGroup.LayoutParams.WRAP_CONTENT);
 			int percentSize = screenWidth / 4;
-			titleParams.bottomMargin = (int) (screenWidth * 0.08);
-			view.setLayoutParams(titleParams);
-			LinearLayout.LayoutParams titleTextParams = new LinearLayout.LayoutParams(percentSize, percentSize);
-			titleTextParams.gravity = Gravity.CENTER;
-			this.percent.setLayoutParams(titleTextParams);
+			itemParams.bottomMargin = (int) (screenWidth * 0.08);
+			view.setLayoutParams(itemParams);
+			LinearLayout.LayoutParams percentParams = new LinearLayout.LayoutParams(percentSize, percentSize);
+			percentParams.gravity = Gravity.CENTER;
+			this.percent.setLayoutParams(percentParams);
 			view.setOnClickListener(this);
 		}
 
@@ -93,7 +93,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter
 		StringBuilder text = new StringBuilder();
 		int whole = 100;
 		int total = subCategoryDTO.total == 0 ? 100 : subCategoryDTO.total;
-		int percent = (subCategoryDTO.percent * whole) / total;
+		int percent = (subCategoryDTO.readCount * whole) / total;
 		text.append(percent).append("%");
 		return text.toString();
 	}

@@ -76,7 +76,7 @@ public class WordListAdapter extends ArrayAdapter<DetailDTO>
 	 * Shows the text with the first case-insensitive match of the query in bold red. A null or
 	 * empty query shows plain text.
 	 */
-	private void setHighlightedText(TextView textView, String textToDisplay, DetailDTO detail, boolean isRomanized)
+	private void setHighlightedText(TextView textView, String textToDisplay, DetailDTO detail, boolean matchWithoutAccents)
 	{
 		if(query == null || query.isEmpty())
 		{
@@ -84,10 +84,10 @@ public class WordListAdapter extends ArrayAdapter<DetailDTO>
 			return;
 		}
 		
-		// The match is searched in the romanized text when requested, but the span is applied to the displayed text
+		// The match is searched in the accent-free text when requested, but the span is applied to the displayed text
 		String searchText = textToDisplay;
 
-		if(isRomanized)
+		if(matchWithoutAccents)
 		{
 			searchText = AppUtils.getWordText(this.settings.getLangueList(), detail, false);
 		}
@@ -118,11 +118,11 @@ public class WordListAdapter extends ArrayAdapter<DetailDTO>
 		textView.setText(textToDisplay);
 	}
 
-	private void openExample(String text, String title)
+	private void openExample(String wordId, String title)
 	{
 		Intent intent = new Intent(getContext(), ExampleActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.putExtra("wordId", text);
+		intent.putExtra("wordId", wordId);
 		intent.putExtra("title", title);
 
 		getContext().startActivity(intent);
@@ -199,14 +199,14 @@ public class WordListAdapter extends ArrayAdapter<DetailDTO>
 		holder.readIcon.setVisibility(readVisibility);
 
 		String translation = AppUtils.getWordText(this.settings.getLangueList(), detail, true);
-		String korean = AppUtils.getWordText((getContext().getString(StringIds.string_S)), detail, true);
+		String learnedText = AppUtils.getWordText((getContext().getString(StringIds.string_S)), detail, true);
 
 		if(this.selectMode)
 		{
 			holder.favoriteIcon.setVisibility(View.GONE);
 			holder.exampleButton.setVisibility(View.GONE);
 			holder.copyButton.setVisibility(View.VISIBLE);
-			holder.copyButton.setOnClickListener(view -> copyToClipboard(korean));
+			holder.copyButton.setOnClickListener(view -> copyToClipboard(learnedText));
 		}
 		else
 		{
@@ -236,12 +236,12 @@ public class WordListAdapter extends ArrayAdapter<DetailDTO>
 		}
 
 		holder.word.setTextSize(this.settings.getTextSize());
-		setHighlightedText(holder.word, korean, detail, false);
+		setHighlightedText(holder.word, learnedText, detail, false);
 		holder.meaning.setTextColor(Color.parseColor(this.settings.getNativeColor()));
 		holder.pinyin.setTextColor(Color.parseColor(this.settings.getRomanizationColor()));
-		holder.copyButton.setContentDescription("Copy " + korean + " " + position);
-		holder.exampleButton.setContentDescription(korean + " " + "Example " + position);
-		holder.favoriteIcon.setContentDescription("Favorite " + korean);
+		holder.copyButton.setContentDescription("Copy " + learnedText + " " + position);
+		holder.exampleButton.setContentDescription(learnedText + " " + "Example " + position);
+		holder.favoriteIcon.setContentDescription("Favorite " + learnedText);
 		
 		if(AppUtils.shouldShowPinyin(this.settings.isShowRomanization(), detail.pinyin))
 		{
@@ -263,7 +263,7 @@ public class WordListAdapter extends ArrayAdapter<DetailDTO>
 			holder.meaning.setVisibility(View.VISIBLE);
 		}
 
-		// The query match for the meaning is searched in the romanized text.
+		// The query match for the meaning is searched in the accent-free text.
 		setHighlightedText(holder.meaning, translation, detail, true);
 			
 		return convertView;
@@ -280,9 +280,9 @@ public class WordListAdapter extends ArrayAdapter<DetailDTO>
 	{
 		return this.items.size();
 	}
-	public void setSelectMode(boolean set)
+	public void setSelectMode(boolean selectMode)
 	{
-		this.selectMode = set;
+		this.selectMode = selectMode;
 	}
 	
 	public boolean getSelectMode()

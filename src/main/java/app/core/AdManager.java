@@ -44,7 +44,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class AdManager {
     private static AdManager instance;
 
-    private ConsentInformation consentForm;
+    private ConsentInformation consentInformation;
     private InterstitialAd interstitialAd;
     private BannerView bannerView;
 
@@ -229,7 +229,7 @@ public class AdManager {
      * check, unlike initAds.
      */
     public void requestConsent(final Activity activity, InterstitialFlowListener listener) {
-        ConsentDebugSettings params = new ConsentDebugSettings.Builder(activity)
+        ConsentDebugSettings debugSettings = new ConsentDebugSettings.Builder(activity)
                 .addTestDeviceHashedId("0B8FC0C9F7791A7851DE06DFC19B3749")
                 .addTestDeviceHashedId("B3EEABB8EE11C2BE770B684D95219ECB")
                 .addTestDeviceHashedId("EE314CA7E6C5928E6CF7DD8F752F8C35")
@@ -241,17 +241,17 @@ public class AdManager {
                 .build();
 
         ConsentRequestParameters options = new ConsentRequestParameters.Builder()
-                .setConsentDebugSettings(params)
+                .setConsentDebugSettings(debugSettings)
                 .setTagForUnderAgeOfConsent(false)
                 .build();
 
         // The field is kept so that finishConsent and disposeConsent reach the same consent
         // object.
-        consentForm = UserMessagingPlatform.getConsentInformation(activity);
+        consentInformation = UserMessagingPlatform.getConsentInformation(activity);
         // Ads may be started here and again from a callback; only the first start of this request
         // runs initAds, so the listener hears one result.
         final AtomicBoolean adsStarted = new AtomicBoolean(false);
-        consentForm.requestConsentInfoUpdate(
+        consentInformation.requestConsentInfoUpdate(
                 activity,
                 options,
                 new ConsentInformation.OnConsentInfoUpdateSuccessListener() {
@@ -260,7 +260,7 @@ public class AdManager {
                         AppPrefs appPrefs = AppPrefs.getInstance(activity);
                         // When a consent form is available, the form path runs and eau ends up 1.
                         // Otherwise ads start directly and eau is stored as 0.
-                        if (consentForm.isConsentFormAvailable()) {
+                        if (consentInformation.isConsentFormAvailable()) {
                             UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, loadAndShowError -> finishConsent(appPrefs, activity, listener, loadAndShowError));
                         } else {
                             if (!adsStarted.getAndSet(true)) initAds(activity, listener);
@@ -277,7 +277,7 @@ public class AdManager {
                         appPrefs.setEau(1);
                         // When canRequestAds() is false after the form, the caller is told there
                         // is no interstitial.
-                        if (consentForm.canRequestAds()) {
+                        if (consentInformation.canRequestAds()) {
                             RegionChecker checker = RegionChecker.INSTANCE;
                             // Either region check is enough to start ads. Only when both fail is
                             // consent reset and the caller told there is no interstitial.
@@ -304,7 +304,7 @@ public class AdManager {
 
         // This check runs right away, without waiting for the update callbacks; adsStarted keeps a
         // callback from running initAds a second time.
-        if (consentForm.canRequestAds() && !adsStarted.getAndSet(true)) {
+        if (consentInformation.canRequestAds() && !adsStarted.getAndSet(true)) {
             initAds(activity, listener);
         }
     }
@@ -313,8 +313,8 @@ public class AdManager {
      * Nothing happens before requestConsent has created the consent object.
      */
     public void disposeConsent() {
-        if (consentForm != null) {
-            consentForm.reset();
+        if (consentInformation != null) {
+            consentInformation.reset();
         }
     }
 

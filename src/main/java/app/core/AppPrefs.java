@@ -11,8 +11,8 @@ import androidx.preference.PreferenceManager;
  */
 public class AppPrefs {
     /**
-     * These keys have no prefix, unlike the ones below. Renaming any key string loses values users
-     * already stored.
+     * These keys have no prefix, unlike the ones below except languageNativeCode. Renaming any
+     * key string loses values users already stored.
      */
     private final String langueList = "langue_list";
     private final String goalTarget = "goal_target";
@@ -25,7 +25,7 @@ public class AppPrefs {
      * The stored key spelling "notication" must stay as written, or existing settings are no
      * longer found.
      */
-    private final String notificationEnabled = "notication_from";
+    private final String favoriteMode = "notication_from";
     private final String notificationTime = "notication_time";
 
     private final SharedPreferences prefs;
@@ -71,8 +71,8 @@ public class AppPrefs {
         editor.apply();
     }
 
-    public void setDbVersion(int i) {
-        editor.putInt(dbVersionKey, i);
+    public void setDbVersion(int version) {
+        editor.putInt(dbVersionKey, version);
         editor.apply();
     }
 
@@ -119,8 +119,8 @@ public class AppPrefs {
         return prefs.getString(nativeColor, "#2092be");
     }
 
-    public boolean isNotificationEnabled() {
-        return prefs.getBoolean(notificationEnabled, false);
+    public boolean isFavoriteMode() {
+        return prefs.getBoolean(favoriteMode, false);
     }
 
     public String getNotificationTime() {
@@ -151,13 +151,13 @@ public class AppPrefs {
         return prefs.getInt(dbVersionKey, 1);
     }
 
-    public void setEau(int i) {
-        editor.putInt(eauKey, i);
+    public void setEau(int value) {
+        editor.putInt(eauKey, value);
         editor.apply();
     }
 
-    public void setFirstLaunch(boolean z) {
-        editor.putBoolean(firstLaunchKey, z);
+    public void setFirstLaunch(boolean firstLaunch) {
+        editor.putBoolean(firstLaunchKey, firstLaunch);
         editor.apply();
     }
 
@@ -186,8 +186,8 @@ public class AppPrefs {
         editor.apply();
     }
 
-    public void setLanguageFlag(boolean z) {
-        editor.putBoolean(languageKey, z);
+    public void setLanguageFlag(boolean flag) {
+        editor.putBoolean(languageKey, flag);
         editor.apply();
     }
 
@@ -203,8 +203,8 @@ public class AppPrefs {
         return prefs.getBoolean(nonPersonalizedKey, false);
     }
 
-    public void setNonPersonalizedAds(boolean z) {
-        editor.putBoolean(nonPersonalizedKey, z);
+    public void setNonPersonalizedAds(boolean nonPersonalized) {
+        editor.putBoolean(nonPersonalizedKey, nonPersonalized);
         editor.apply();
     }
 }

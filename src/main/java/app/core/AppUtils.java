@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
+import android.text.format.DateUtils;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
@@ -35,7 +36,7 @@ import java.util.Locale;
 public class AppUtils {
 
     /**
-     * Starts a DataLoader off the main thread. arg is the start index (an int) or the query (a
+     * Starts a DataLoader off the main thread. arg is the id (an int) or the query (a
      * String) of the mode; the result reaches the context when it is a ResultListener.
      */
     public static void loadData(Context context, int mode, Object arg) {
@@ -52,7 +53,7 @@ public class AppUtils {
         }
         loader.setMode(mode);
         if (arg instanceof Integer) {
-            loader.setStartIndex((Integer) arg);
+            loader.setId((Integer) arg);
         } else {
             loader.setQuery((String) arg);
         }
@@ -184,7 +185,7 @@ public class AppUtils {
      */
     public static void scheduleReminder(Context context, int minutes) {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        long interval = minutes * 60000L;
+        long interval = minutes * DateUtils.MINUTE_IN_MILLIS;
         alarmManager.setRepeating(AlarmManager.RTC, System.currentTimeMillis() + interval, interval, reminderIntent(context));
     }
 

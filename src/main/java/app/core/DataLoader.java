@@ -20,13 +20,13 @@ public class DataLoader implements Runnable {
      * list.
      */
     private int mode = 1;
-    private int startIndex;
+    private int id;
 
     private String query;
     private ResultListener listener;
 
-    public void setMode(int i) {
-        this.mode = i;
+    public void setMode(int mode) {
+        this.mode = mode;
     }
     
     public DataLoader(Context context) {
@@ -39,8 +39,8 @@ public class DataLoader implements Runnable {
         this.handler = new Handler(Looper.getMainLooper());
     }
 
-    public void setStartIndex(int i) {
-        this.startIndex = i;
+    public void setId(int id) {
+        this.id = id;
     }
 
     public void setQuery(String query) {
@@ -79,50 +79,50 @@ public class DataLoader implements Runnable {
             try {
                 dbHelper.createDatabase();
                 dbHelper.openDatabase();
-                // startIndex is used by modes 2, 3, 6 and 9; query is used by 7, 8, 9 and 11.
+                // id is used by modes 2, 3, 6 and 9; query is used by 7, 8, 9 and 11.
                 // Setters must be called before run().
                 switch (mode) {
                     case 1:
                         result = dbHelper.getCategories();
                         break;
                     case 2:
-                        result = dbHelper.getPhrasesByCategory(startIndex);
+                        result = dbHelper.getSubCategories(id);
                         break;
                     case 3:
                     case 6:
-                        result = dbHelper.getQuizPhrases(startIndex);
+                        result = dbHelper.getQuizPhrases(id);
                         break;
                     case 4:
                         result = dbHelper.getFavorites();
                         break;
                     case 7:
-                        result = dbHelper.searchPhrases(query);
+                        result = dbHelper.getPhrasesOfSubCategories(query);
                         break;
                     case 8:
-                        result = dbHelper.searchWords(query);
+                        result = dbHelper.getExamplesOfWords(query);
                         break;
                     case 9:
-                        result = dbHelper.searchInCategory(startIndex, query);
+                        result = dbHelper.searchInCategory(id, query);
                         break;
                     case 10:
-                        result = dbHelper.getAllPhrases();
+                        result = dbHelper.getTotals();
                         break;
                     case 11:
-                        result = dbHelper.getPhrasesByWord(query);
+                        result = dbHelper.getExamplesOfSubCategories(query);
                         break;
                 }
-            } catch (Exception e10) {
+            } catch (Exception e) {
                 // A failed query is only logged. The empty list created above is still delivered,
                 // so callers cannot tell failure from no rows.
-                e10.printStackTrace();
+                e.printStackTrace();
             }
         } finally {
             // The database is closed even after a failure. A close error is logged and does not
             // stop delivery.
             try {
                 dbHelper.closeDatabase();
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         postResult(result);

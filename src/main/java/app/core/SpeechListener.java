@@ -59,9 +59,9 @@ public class SpeechListener implements RecognitionListener {
      * Turns SpeechRecognizer error codes into readable text. Any unlisted code falls back to the
      * generic retry message.
      */
-    private String errorMessage(int i) {
+    private String errorMessage(int errorCode) {
         String message;
-        switch (i) {
+        switch (errorCode) {
             case ERROR_AUDIO:
                 message = "Audio recording error";
                 break;
@@ -101,9 +101,8 @@ public class SpeechListener implements RecognitionListener {
      */
     public void release() {
         this.listening = false;
-        SpeechRecognizer speechRecognizer = this.recognizer;
-        if (speechRecognizer != null) {
-            speechRecognizer.stopListening();
+        if (this.recognizer != null) {
+            this.recognizer.stopListening();
             this.recognizer.destroy();
             this.recognizer = null;
         }
@@ -113,10 +112,9 @@ public class SpeechListener implements RecognitionListener {
      * The flag blocks a second start while a session is believed active.
      */
     public void startListening() {
-        SpeechRecognizer speechRecognizer;
-        if (!this.listening && (speechRecognizer = this.recognizer) != null) {
+        if (!this.listening && this.recognizer != null) {
             this.listening = true;
-            speechRecognizer.startListening(this.intent);
+            this.recognizer.startListening(this.intent);
         }
     }
 
@@ -125,9 +123,8 @@ public class SpeechListener implements RecognitionListener {
      */
     public void stopListening() {
         if (this.listening) {
-            SpeechRecognizer speechRecognizer = this.recognizer;
-            if (speechRecognizer != null) {
-                speechRecognizer.stopListening();
+            if (this.recognizer != null) {
+                this.recognizer.stopListening();
             }
         }
         this.listening = false;
@@ -138,7 +135,7 @@ public class SpeechListener implements RecognitionListener {
     }
 
     @Override // android.speech.RecognitionListener
-    public void onBufferReceived(byte[] bArr) {
+    public void onBufferReceived(byte[] buffer) {
     }
 
     @Override // android.speech.RecognitionListener
@@ -150,17 +147,16 @@ public class SpeechListener implements RecognitionListener {
      * callback.
      */
     @Override
-    public void onError(int i) {
+    public void onError(int error) {
         this.listening = false;
-        String errorMessage = errorMessage(i);
-        SpeechResultListener speechResultListener = this.callback;
-        if (speechResultListener != null) {
-            speechResultListener.onSpeechError(errorMessage);
+        String errorMessage = errorMessage(error);
+        if (this.callback != null) {
+            this.callback.onSpeechError(errorMessage);
         }
     }
 
     @Override
-    public void onEvent(int i, Bundle bundle) {
+    public void onEvent(int eventType, Bundle params) {
     }
 
     @Override
@@ -182,6 +178,6 @@ public class SpeechListener implements RecognitionListener {
     }
 
     @Override
-    public void onRmsChanged(float f) {
+    public void onRmsChanged(float rmsdB) {
     }
 }

@@ -96,7 +96,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * percent is the lesson's read counter, total its number of words.
      */
-    public ArrayList getPhrasesByCategory(int cateId) {
+    public ArrayList getSubCategories(int cateId) {
         ArrayList<SubCategoryDTO> list = new ArrayList<>();
         try (Cursor c = database.rawQuery("SELECT s.subId, s.cateId, s.russian, s.english, s.spanish, s.readCount,"
                 + " (SELECT COUNT(*) FROM word w WHERE w.subId = s.subId) FROM subcategory s WHERE s.cateId = ?"
@@ -108,7 +108,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 dto.russian = c.getString(2);
                 dto.english = c.getString(3);
                 dto.spanish = c.getString(4);
-                dto.percent = c.getInt(5);
+                dto.readCount = c.getInt(5);
                 dto.total = c.getInt(6);
                 list.add(dto);
             }
@@ -133,7 +133,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * The words of the lessons in a comma list of subIds.
      */
-    public ArrayList searchPhrases(String subIds) {
+    public ArrayList getPhrasesOfSubCategories(String subIds) {
         String[] ids = splitIds(subIds);
         return details(WORDS + " WHERE w.subId IN (" + placeholders(ids.length) + ") ORDER BY w.id", ids);
     }
@@ -141,7 +141,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * The example sentences of the words in a comma list of word ids.
      */
-    public ArrayList searchWords(String wordIds) {
+    public ArrayList getExamplesOfWords(String wordIds) {
         String[] ids = splitIds(wordIds);
         return details(EXAMPLES + " WHERE e.wordId IN (" + placeholders(ids.length) + ") ORDER BY e.id", ids);
     }
@@ -155,7 +155,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * One StaDTO with the totals over all lessons; percent counts the lessons read to the end.
      */
-    public ArrayList getAllPhrases() {
+    public ArrayList getTotals() {
         ArrayList<StaDTO> list = new ArrayList<>();
         try (Cursor c = database.rawQuery("SELECT SUM(listening), SUM(speaking), SUM(reading), SUM(writing), SUM(mistake),"
                 + " SUM(readCount >= (SELECT COUNT(*) FROM word w WHERE w.subId = s.subId)) FROM subcategory s", null)) {
@@ -175,7 +175,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * The example sentences of the words of the lessons in a comma list of subIds.
      */
-    public ArrayList getPhrasesByWord(String subIds) {
+    public ArrayList getExamplesOfSubCategories(String subIds) {
         String[] ids = splitIds(subIds);
         return details(EXAMPLES + " WHERE w.subId IN (" + placeholders(ids.length) + ") ORDER BY e.id", ids);
     }
@@ -239,7 +239,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * The lesson's title in "russian", "english" or "spanish"; any other language gives English.
      * null when there is no such lesson.
      */
-    public String getCategoryTitle(int subId, String language) {
+    public String getSubCategoryTitle(int subId, String language) {
         try (Cursor c = database.rawQuery("SELECT russian, english, spanish FROM subcategory WHERE subId = ?", args(subId))) {
             if (!c.moveToFirst()) {
                 return null;

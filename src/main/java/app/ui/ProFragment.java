@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
 
@@ -28,7 +29,7 @@ public class ProFragment extends androidx.fragment.app.DialogFragment implements
     private static final String TAG = "ProFragment";
     private BillingManager purchaseManager;
     private ProgressBar progressBar;
-    private ProductDetails purchase;
+    private ProductDetails productDetails;
 
     /**
      * The progress bar is hidden only when the query returns a non-empty list. On an error code or
@@ -36,17 +37,17 @@ public class ProFragment extends androidx.fragment.app.DialogFragment implements
      */
     private void beginUpgrade() {
         setLoading(true);
-        launchPurchaseFlow();
+        queryPremiumDetails();
     }
 
-    private void onPurchasesQueried(BillingResult billingResult, List<ProductDetails> purchasesList) {
-        // A nonzero code is only logged, so purchase stays null and the upgrade button launches
-        // nothing.
-        if (billingResult.getResponseCode() != 0) {
+    private void onProductDetailsQueried(BillingResult billingResult, List<ProductDetails> productDetailsList) {
+        // A code other than OK is only logged, so productDetails stays null and the upgrade
+        // button launches nothing.
+        if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
             Log.w(TAG, "Unsuccessful query for type: inapp. Error code: " + billingResult.getResponseCode());
-        } else if (!purchasesList.isEmpty()) {
+        } else if (!productDetailsList.isEmpty()) {
             // Only the first returned entry is used.
-            purchase = purchasesList.get(0);
+            productDetails = productDetailsList.get(0);
             setLoading(false);
         }
     }
@@ -59,9 +60,9 @@ public class ProFragment extends androidx.fragment.app.DialogFragment implements
         return fragment;
     }
 
-    private void launchPurchaseFlow() {
+    private void queryPremiumDetails() {
         Log.d(TAG, "Upgrade button clicked; launching purchase flow for upgrade.");
-        purchaseManager.getBillingHelper().queryDetails("inapp", "premium", this::onPurchasesQueried);
+        purchaseManager.getBillingHelper().queryDetails("inapp", "premium", this::onProductDetailsQueried);
     }
 
     private void setLoading(boolean loading) {
@@ -87,8 +88,8 @@ public class ProFragment extends androidx.fragment.app.DialogFragment implements
             if (id != ViewIds.upgradeButton) {
                 return;
             }
-            if (purchase != null) {
-                purchaseManager.getBillingHelper().launchPurchase(purchase);
+            if (productDetails != null) {
+                purchaseManager.getBillingHelper().launchPurchase(productDetails);
             }
         }
         dismiss();
@@ -97,7 +98,7 @@ public class ProFragment extends androidx.fragment.app.DialogFragment implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, StyleIds.appTheme);
+        setStyle(STYLE_NORMAL, StyleIds.appTheme);
     }
 
     @Override

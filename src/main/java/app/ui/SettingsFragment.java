@@ -66,7 +66,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     /**
      * Creates a new fragment on each call, so none outlives the activity that showed it.
      */
-    public static SettingsFragment getInstance() {
+    public static SettingsFragment newInstance() {
         return new SettingsFragment();
     }
 

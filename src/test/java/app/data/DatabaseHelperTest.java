@@ -43,11 +43,11 @@ public class DatabaseHelperTest {
     }
 
     /** Runs a DataLoader as the app does and returns what its listener received. */
-    private ArrayList load(int mode, int startIndex, String query) {
+    private ArrayList load(int mode, int id, String query) {
         ArrayList[] delivered = new ArrayList[1];
         DataLoader loader = new DataLoader(context);
         loader.setMode(mode);
-        loader.setStartIndex(startIndex);
+        loader.setId(id);
         loader.setQuery(query);
         loader.setListener(results -> delivered[0] = results);
         loader.run();
@@ -66,7 +66,7 @@ public class DatabaseHelperTest {
         ArrayList lessons = load(2, 1, null);
         assertEquals(2, lessons.size());
         SubCategoryDTO lesson = (SubCategoryDTO) lessons.get(0);
-        assertEquals(0, lesson.percent);
+        assertEquals(0, lesson.readCount);
         assertEquals(5, lesson.total);
 
         ArrayList words = load(3, lesson.subId, null);
@@ -114,12 +114,12 @@ public class DatabaseHelperTest {
         assertEquals("чай", tea.russian);
         assertEquals(1, tea.isRead);
         assertEquals(1, tea.favorite);
-        assertEquals(1, ((DetailDTO) db.searchWords("3").get(0)).isRead);
-        assertEquals(0, ((DetailDTO) db.searchWords("12").get(0)).isRead);
+        assertEquals(1, ((DetailDTO) db.getExamplesOfWords("3").get(0)).isRead);
+        assertEquals(0, ((DetailDTO) db.getExamplesOfWords("12").get(0)).isRead);
 
         ArrayList lessons = load(2, 2, null);
-        assertEquals(0, ((SubCategoryDTO) lessons.get(0)).percent);
-        assertEquals(4, ((SubCategoryDTO) lessons.get(1)).percent);
+        assertEquals(0, ((SubCategoryDTO) lessons.get(0)).readCount);
+        assertEquals(4, ((SubCategoryDTO) lessons.get(1)).readCount);
 
         db.saveProgress("listening", 3, 1, 2);
         db.saveProgress("writing", 5, 1, -1);
@@ -140,10 +140,10 @@ public class DatabaseHelperTest {
 
     @Test
     public void lessonTitleFollowsLanguage() {
-        assertEquals("Напитки", db.getCategoryTitle(3, "russian"));
-        assertEquals("Bebidas", db.getCategoryTitle(3, "spanish"));
-        assertEquals("Drinks", db.getCategoryTitle(3, "german"));
-        assertNull(db.getCategoryTitle(99, "english"));
+        assertEquals("Напитки", db.getSubCategoryTitle(3, "russian"));
+        assertEquals("Bebidas", db.getSubCategoryTitle(3, "spanish"));
+        assertEquals("Drinks", db.getSubCategoryTitle(3, "german"));
+        assertNull(db.getSubCategoryTitle(99, "english"));
     }
 
     @Test

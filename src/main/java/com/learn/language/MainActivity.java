@@ -130,7 +130,7 @@ public class MainActivity extends ToolbarActivity implements ResultListener, Cat
         } else if (id == ViewIds.item_statistics) {
             startActivity(new Intent(this, StatisticActivity.class));
         } else if (id == ViewIds.item_settings) {
-            showFragment(SettingsFragment.getInstance());
+            showFragment(SettingsFragment.newInstance());
         } else if (id == ViewIds.item_upgrade) {
             proFragment = ProFragment.newInstance("premium");
             proFragment.show(getSupportFragmentManager(), "pro");

@@ -76,7 +76,7 @@ public class LessonActivityTest {
         DatabaseHelper db = new DatabaseHelper(activity);
         db.openDatabase();
         assertEquals(1, ((DetailDTO) db.getQuizPhrases(1).get(1)).isRead);
-        assertEquals(1, ((SubCategoryDTO) db.getPhrasesByCategory(1).get(0)).percent);
+        assertEquals(1, ((SubCategoryDTO) db.getSubCategories(1).get(0)).readCount);
     }
 
     @Test

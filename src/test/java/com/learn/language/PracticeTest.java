@@ -81,7 +81,7 @@ public class PracticeTest {
         String shown = ((TextView) detail.findViewById(ViewIds.textDetail)).getText().toString();
         DatabaseHelper db = new DatabaseHelper(detail);
         db.openDatabase();
-        ArrayList all = sentences ? db.getPhrasesByWord("1") : db.getQuizPhrases(1);
+        ArrayList all = sentences ? db.getExamplesOfSubCategories("1") : db.getQuizPhrases(1);
         db.closeDatabase();
         for (Object o : all) {
             if (((DetailDTO) o).english.equals(shown)) return ((DetailDTO) o).russian;

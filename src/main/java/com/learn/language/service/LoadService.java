@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Random;
 
 /**
- * Started service that picks one random word in the background, from a random category or from
+ * Started service that picks one random word in the background, from a random lesson or from
  * favorites, posts it as a notification, then stops itself.
  */
 public class LoadService extends Service
@@ -39,12 +39,12 @@ public class LoadService extends Service
      * Returns channelId unchanged. Calling this again with the same id does not create a second
      * channel.
      */
-    private String createChannel(String channelId, String secondText)
+    private String createChannel(String channelId, String channelName)
     {
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         int importance = NotificationManager.IMPORTANCE_MIN;
-        NotificationChannel channel = new NotificationChannel(channelId, secondText, importance);
+        NotificationChannel channel = new NotificationChannel(channelId, channelName, importance);
         channel.enableLights(true);
         channel.setLightColor(Color.GREEN);
         channel.enableVibration(true);
@@ -75,7 +75,7 @@ public class LoadService extends Service
             Intent resultIntent = new Intent();
             // The same mode chooses both the target activity and its parent stack, so back
             // navigation matches the opened screen.
-            Class activityClass = settings.isNotificationEnabled() ? FavoriteActivity.class : LessonActivity.class;
+            Class activityClass = settings.isFavoriteMode() ? FavoriteActivity.class : LessonActivity.class;
             resultIntent.setClass(context, activityClass);
             resultIntent.putExtra("cateId", wordRef.cateId);
             resultIntent.putExtra("subId", wordRef.subId);
@@ -83,7 +83,7 @@ public class LoadService extends Service
             resultIntent.putExtra("title", categoryName);
 
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
-            stackBuilder.addParentStack(settings.isNotificationEnabled() ? FavoriteActivity.class : LessonActivity.class);
+            stackBuilder.addParentStack(settings.isFavoriteMode() ? FavoriteActivity.class : LessonActivity.class);
             stackBuilder.addNextIntent(resultIntent);
             // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
             // PendingIntent, and its extras are replaced by the latest word.
@@ -111,9 +111,9 @@ public class LoadService extends Service
             if (manager != null)
                 manager.notify(6789, builder.build());
 
-        } catch (Exception ignored)
+        } catch (Exception e)
         {
-            ignored.printStackTrace();
+            e.printStackTrace();
         }
 
     }
@@ -134,11 +134,11 @@ public class LoadService extends Service
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
 
-            String channelName = getString(R.string.lang) + "_channel_01";
-            String channelTag = getString(R.string.country) + " Channel";
-            createChannel(channelName, channelTag);
+            String channelId = getString(R.string.lang) + "_channel_01";
+            String channelName = getString(R.string.country) + " Channel";
+            createChannel(channelId, channelName);
 
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelName);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
             builder.setSmallIcon(getNotificationIcon());
             builder.setAutoCancel(true);
             builder.setPriority(NotificationCompat.PRIORITY_MIN);
@@ -229,36 +229,36 @@ public class LoadService extends Service
                     database.createDatabase();
                     database.openDatabase();
 
-                    // The labeled block works as an if/else: the category branch breaks out and
+                    // The labeled block works as an if/else: the lesson branch breaks out and
                     // skips the favorites query.
-                    public_start:
+                    pickWords:
                     {
-                        if (!settings.isNotificationEnabled())
+                        if (!settings.isFavoriteMode())
                         {
 
-                            // Pick a random category, never 0
+                            // Pick a random lesson, never 0
                             Random random = new Random();
                             // Values run 0..180 and 0 becomes 1, so ids are 1..180 and id 1 is
                             // twice as likely as any other.
-                            int chapterId = random.nextInt(181);
+                            int subId = random.nextInt(181);
 
-                            if (chapterId == 0)
-                                chapterId++;
+                            if (subId == 0)
+                                subId++;
 
-                            title = database.getCategoryTitle(chapterId, settings.getLangueList());
+                            title = database.getSubCategoryTitle(subId, settings.getLangueList());
 
-                            words = database.getQuizPhrases(chapterId);
+                            words = database.getQuizPhrases(subId);
 
-                            break public_start;
+                            break pickWords;
 
                         }
 
                         words = database.getFavorites();
                     }
 
-                } catch (Exception ignored)
+                } catch (Exception e)
                 {
-                    ignored.printStackTrace();
+                    e.printStackTrace();
                 } finally
                 {
                     // Runs even when createDatabase or openDatabase throws. words then stays null.
@@ -295,9 +295,9 @@ public class LoadService extends Service
                 if (listener != null)
                     listener.onResult(wordRef, title);
 
-            } catch (Exception ignored)
+            } catch (Exception e)
             {
-                ignored.printStackTrace();
+                e.printStackTrace();
             }
 
         }

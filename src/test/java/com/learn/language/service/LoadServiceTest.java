@@ -91,7 +91,7 @@ public class LoadServiceTest {
         Intent open = opened(notification);
         assertEquals(LessonActivity.class.getName(), open.getComponent().getClassName());
         int subId = open.getIntExtra("subId", 0);
-        assertEquals(db.getCategoryTitle(subId, "english"), open.getStringExtra("title"));
+        assertEquals(db.getSubCategoryTitle(subId, "english"), open.getStringExtra("title"));
         assertNotEquals(-1, AppUtils.indexOfWord(db.getQuizPhrases(subId), open.getIntExtra("wordId", 0)));
     }
 }
