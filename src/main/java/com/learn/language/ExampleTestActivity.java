@@ -156,7 +156,7 @@ public class ExampleTestActivity extends PracticeActivityBase implements View.On
 		// reset the choice grid and re-attach the adapter for a fresh layout
 		choicesGrid.clearContainer();
 		choicesGrid.clearRows();
-		choicesGrid.setmAdapter(choiceAdapter);
+		choicesGrid.setAdapter(choiceAdapter);
 
 		// disable the next button
 		setNextEnabled(false);
@@ -367,7 +367,7 @@ public class ExampleTestActivity extends PracticeActivityBase implements View.On
 		choicesGrid = findViewById(ViewIds.choices_grid);
 		choiceAdapter = new PhraseChipAdapter(this, choiceWords);
 		choiceAdapter.setListener(this);
-		choicesGrid.setmAdapter(choiceAdapter);
+		choicesGrid.setAdapter(choiceAdapter);
 
 	}
 

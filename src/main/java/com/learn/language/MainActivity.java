@@ -90,7 +90,7 @@ public class MainActivity extends ToolbarActivity implements ResultListener, Cat
     private void onBackStackChanged() {
         if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             findViewById(ViewIds.fragment_container).setVisibility(View.GONE);
-            setSupportActionBar((Toolbar) findViewById(ViewIds.toolbar));
+            setSupportActionBar(findViewById(ViewIds.toolbar));
             invalidateOptionsMenu();
         }
     }

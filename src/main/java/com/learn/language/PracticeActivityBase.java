@@ -64,12 +64,12 @@ public abstract class PracticeActivityBase extends BaseActivityAll {
      * Toggle visibility for all result UI elements.
      */
     protected void setContentVisible(boolean visible) {
-        int position = visible ? View.VISIBLE : View.GONE;
-        container.setVisibility(position);
-        statusIcon.setVisibility(position);
-        actionButton.setVisibility(position);
-        feedbackText.setVisibility(position);
-        hintText.setVisibility(position);
+        int visibility = visible ? View.VISIBLE : View.GONE;
+        container.setVisibility(visibility);
+        statusIcon.setVisibility(visibility);
+        actionButton.setVisibility(visibility);
+        feedbackText.setVisibility(visibility);
+        hintText.setVisibility(visibility);
     }
 
     /**

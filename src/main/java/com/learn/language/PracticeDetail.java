@@ -65,7 +65,7 @@ public class PracticeDetail extends PracticeActivityBase implements View.OnClick
     // Current modes
     private String modeName;
     private int practiceMode;
-    private boolean tapMode;
+    private boolean useInAppRecognizer;
     private boolean handMode;
     // Views
     private TextView modeLabel;
@@ -168,7 +168,7 @@ public class PracticeDetail extends PracticeActivityBase implements View.OnClick
         // Track wrong answers
         if (!correct) {
             wrongCount++;
-        } else if (correctCount <= 10) { // Increase progress
+        } else if (correctCount <= maxRounds) { // Increase progress
             progressBar.setProgress(++correctCount);
         }
 
@@ -230,11 +230,11 @@ public class PracticeDetail extends PracticeActivityBase implements View.OnClick
     /**
      * Switches between the practice view and the loading indicator.
      */
-    public void showProgressBar(boolean visible) {
+    public void showLoading(boolean visible) {
 
         View view = findViewById(ViewIds.viewPractice);
 
-        System.out.println("showProgressBar " + visible + " view " + view);
+        System.out.println("showLoading " + visible + " view " + view);
 
         if (view != null)
             view.setVisibility(visible ? View.GONE : View.VISIBLE);
@@ -256,7 +256,7 @@ public class PracticeDetail extends PracticeActivityBase implements View.OnClick
             // granted at install, so listening starts here.
             requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, 100);
         } else {
-            if (tapMode) {
+            if (useInAppRecognizer) {
                 if (recognizer != null) {
                     recognizer.startListening();
                 }
@@ -292,22 +292,22 @@ public class PracticeDetail extends PracticeActivityBase implements View.OnClick
                     modeName = "listening";
                     modeLabel.setText(getString(StringIds.listen));
                     practiceView = new ChoiceView(this);
-                    final ChoiceView view1 = (ChoiceView) practiceView;
-                    view1.loadOptions(items, questionText);
+                    final ChoiceView choiceView = (ChoiceView) practiceView;
+                    choiceView.loadOptions(items, questionText);
                     break;
                 case 2:
                     modeName = "speaking";
                     modeLabel.setText(getString(StringIds.speaking_title));
                     practiceView = new SpeakerView(this);
-                    final SpeakerView view3 = (SpeakerView) practiceView;
-                    view3.setupTouch();
+                    final SpeakerView speakerView = (SpeakerView) practiceView;
+                    speakerView.setupTouch();
                     break;
                 case 3:
                     modeName = "reading";
                     modeLabel.setText(getString(StringIds.text_reading));
                     practiceView = new WordBankView(this);
-                    final WordBankView view2 = (WordBankView) practiceView;
-                    view2.setData(questionText);
+                    final WordBankView wordBankView = (WordBankView) practiceView;
+                    wordBankView.setData(questionText);
                     break;
                 default:
                     modeName = "writing";
@@ -326,7 +326,7 @@ public class PracticeDetail extends PracticeActivityBase implements View.OnClick
             }
 
             // Other methods find the practice view by this id: the constraints in addPracticeView,
-            // onClick, the speaker menu, and showProgressBar.
+            // onClick, the speaker menu, and showLoading.
             practiceView.setId(ViewIds.viewPractice);
             addPracticeView(practiceView);
         }
@@ -338,9 +338,9 @@ public class PracticeDetail extends PracticeActivityBase implements View.OnClick
     }
 
     @Override
-    public void onResult(boolean result, boolean isStop, String message) {
+    public void onResult(boolean result, boolean isDrawing, String message) {
 
-        if (isStop) {
+        if (isDrawing) {
             resultText.setText(String.format(getString(StringIds.message_of_result), message));
             resultText.setVisibility(View.VISIBLE);
         }
@@ -362,18 +362,17 @@ public class PracticeDetail extends PracticeActivityBase implements View.OnClick
 
         // A height of 0 lets the constraints size the view between the progress bar and the
         // divider.
-        final ViewGroup.LayoutParams v_layoutParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
-        view.setLayoutParams(v_layoutParams);
+        view.setLayoutParams(new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
 
         v.addView(view);
 
         final ConstraintSet constraintSet = new ConstraintSet();
         // The clone is taken after addView so the new child is part of the set.
         constraintSet.clone(v);
-        // ConstraintSet side 4 is BOTTOM and 3 is TOP. The view's bottom goes to the divider's top
-        // with an 8 px margin, and its top to the progress bar's bottom with a 12 px margin.
-        constraintSet.connect(ViewIds.viewPractice, 4, ViewIds.divider, 3, 8);
-        constraintSet.connect(ViewIds.viewPractice, 3, ViewIds.progressBar, 4, 12);
+        // The view's bottom goes to the divider's top with an 8 px margin, and its top to the
+        // progress bar's bottom with a 12 px margin.
+        constraintSet.connect(ViewIds.viewPractice, ConstraintSet.BOTTOM, ViewIds.divider, ConstraintSet.TOP, 8);
+        constraintSet.connect(ViewIds.viewPractice, ConstraintSet.TOP, ViewIds.progressBar, ConstraintSet.BOTTOM, 12);
         constraintSet.applyTo(v);
         // A negative elevation keeps sibling views at higher elevation drawn above the practice
         // view.
@@ -498,8 +497,7 @@ public class PracticeDetail extends PracticeActivityBase implements View.OnClick
 
                     // Only the first comma-separated id is kept. For example, "12, 7" gives 12. A
                     // non-numeric first entry makes parseInt throw.
-                    final String newFirst = ids.split(",")[0];
-                    firstId = Integer.parseInt(newFirst.trim());
+                    firstId = Integer.parseInt(ids.split(",")[0].trim());
                 }
             } else {
                 if (ids == null) {
@@ -512,8 +510,7 @@ public class PracticeDetail extends PracticeActivityBase implements View.OnClick
                     AppUtils.loadData(this, 7, ids);
 
                     // Same rule as reading mode: "12, 7" gives firstId 12.
-                    final String newFirst = ids.split(",")[0];
-                    firstId = Integer.parseInt(newFirst.trim());
+                    firstId = Integer.parseInt(ids.split(",")[0].trim());
                 }
             }
         }
@@ -553,10 +550,10 @@ public class PracticeDetail extends PracticeActivityBase implements View.OnClick
 
             // Items wrap back to index 0 after the last one, so questions repeat until ten correct
             // answers are reached, however short the list is.
-            if (correctCount < 10) {
-                int maxItems = items.size() - 1;
+            if (correctCount < maxRounds) {
+                int lastIndex = items.size() - 1;
 
-                if (progress < maxItems) {
+                if (progress < lastIndex) {
                     progress += 1;
                 } else {
                     progress = 0;
@@ -569,14 +566,14 @@ public class PracticeDetail extends PracticeActivityBase implements View.OnClick
                 // Update the practice view based on mode
                 switch (practiceMode) {
                     case 1:
-                        ChoiceView view = (ChoiceView) practiceView;
-                        view.loadOptions(items, questionText);
-                        view.setEnableClick(true);
+                        ChoiceView choiceView = (ChoiceView) practiceView;
+                        choiceView.loadOptions(items, questionText);
+                        choiceView.setEnableClick(true);
                         break;
                     case 3:
-                        WordBankView view2 = (WordBankView) practiceView;
-                        view2.setData(questionText);
-                        view2.setEnableClick(true);
+                        WordBankView wordBankView = (WordBankView) practiceView;
+                        wordBankView.setData(questionText);
+                        wordBankView.setEnableClick(true);
                         break;
                     case 4:
                         if (!handMode) {
@@ -584,9 +581,9 @@ public class PracticeDetail extends PracticeActivityBase implements View.OnClick
                             typingView.setData(questionText);
                             typingView.setEnableClick(true);
                         } else {
-                            DrawingPracticeView typingView = (DrawingPracticeView) practiceView;
-                            typingView.setData(questionText);
-                            typingView.setEnableClick(true);
+                            DrawingPracticeView drawingView = (DrawingPracticeView) practiceView;
+                            drawingView.setData(questionText);
+                            drawingView.setEnableClick(true);
                         }
                 }
 
@@ -649,10 +646,10 @@ public class PracticeDetail extends PracticeActivityBase implements View.OnClick
     public boolean onOptionsItemSelected(MenuItem item) {
 
         if (item.getItemId() == ViewIds.menu_item_speaker) {
-            SpeakerView item1 = (SpeakerView) findViewById(ViewIds.viewPractice);
+            SpeakerView speakerView = findViewById(ViewIds.viewPractice);
             // The view receives the value before the toggle.
-            item1.setTextViewTap(tapMode);
-            tapMode = !tapMode;
+            speakerView.setTextViewTap(useInAppRecognizer);
+            useInAppRecognizer = !useInAppRecognizer;
         }
         return super.onOptionsItemSelected(item);
     }
@@ -664,10 +661,10 @@ public class PracticeDetail extends PracticeActivityBase implements View.OnClick
         // 100 must match the request code used in onStartRecord.
         if (requestCode == 100) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                // Tap mode uses the in-app recognizer, which is null outside speaking mode or
-                // without a recognition service. Otherwise the system recognizer activity is
-                // launched.
-                if (tapMode) {
+                // useInAppRecognizer picks the in-app recognizer, which is null outside speaking
+                // mode or without a recognition service. Otherwise the system recognizer activity
+                // is launched.
+                if (useInAppRecognizer) {
                     if (recognizer != null) {
                         recognizer.startListening();
                     }

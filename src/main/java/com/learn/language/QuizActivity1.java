@@ -60,7 +60,7 @@ public class QuizActivity1 extends PracticeActivityBase implements ResultListene
 
     private boolean isAnswerCorrect;
 
-    private TextView scoreView, scoreChangeView, questionView, progressView, bestScoreView, pinyinHintView, pinyinView, nextButton2, titleView, letterHintView1, letterHintView2, answerInputView, hintToggleView;
+    private TextView scoreView, scoreChangeView, questionView, progressView, bestScoreView, translationView, pinyinView, skipButton, heardAnswerView, deleteLetterView, nextLetterHintView, answerInputView, hintToggleView;
 
     private TextView optionView1, optionView2, optionView3, optionView4;
 
@@ -91,10 +91,10 @@ public class QuizActivity1 extends PracticeActivityBase implements ResultListene
     private SpeechListener speechHelper = null;
 
     /**
-     * isPinyinShown picks the recognizer: true uses the in-app speechHelper, false launches the
-     * system recognizer activity.
+     * useInAppRecognizer picks the recognizer: true uses the in-app speechHelper, false launches
+     * the system recognizer activity.
      */
-    private boolean isPinyinShown, isSpeakMode;
+    private boolean useInAppRecognizer, isSpeakMode;
 
 
     protected boolean isRecording = false;
@@ -118,14 +118,14 @@ public class QuizActivity1 extends PracticeActivityBase implements ResultListene
      * Loads items[progress] and clears userAnswer, so a check before any input compares against
      * null.
      */
-    public void showQuestion(String lablel) {
+    public void showQuestion(String prompt) {
         currentItem = (DetailDTO) items.get(progress);
         userAnswer = null;
         // "[.]" is a character class for a literal dot, so only periods are removed, e.g. "Hello."
         // becomes "Hello".
         correctAnswer = AppUtils.getWordText(getString(StringIds.string_S), currentItem, true).replaceAll("[.]", "").trim();
-        questionView.setText(lablel);
-        pinyinHintView.setText(AppUtils.getWordText(config.getLangueList(), currentItem, true));
+        questionView.setText(prompt);
+        translationView.setText(AppUtils.getWordText(config.getLangueList(), currentItem, true));
 
 
         if (AppUtils.shouldShowPinyin(config.isShowRomanization(), currentItem.pinyin)) {
@@ -139,7 +139,7 @@ public class QuizActivity1 extends PracticeActivityBase implements ResultListene
         // nothing, so both are hidden.
         if (("english".equals(getResources().getString(StringIds.string_S)) && "english".equals(config.getLangueList()))
                 || getString(StringIds.string_S).equals(config.getLangueList())) {
-            pinyinHintView.setVisibility(View.GONE);
+            translationView.setVisibility(View.GONE);
             pinyinView.setVisibility(View.GONE);
         }
 
@@ -177,17 +177,17 @@ public class QuizActivity1 extends PracticeActivityBase implements ResultListene
             }
         }
 
-        showRandomLetter(optionView1, options);
-        showRandomLetter(optionView2, options);
-        showRandomLetter(optionView3, options);
-        showRandomLetter(optionView4, options);
+        fillRandomOption(optionView1, options);
+        fillRandomOption(optionView2, options);
+        fillRandomOption(optionView3, options);
+        fillRandomOption(optionView4, options);
     }
 
     /**
      * Removing the chosen option means four calls on a four-element list place each option exactly
      * once, in random order. Once the list is empty, the view stays blank.
      */
-    private void showRandomLetter(TextView optionView, List options) {
+    private void fillRandomOption(TextView optionView, List options) {
         if (options.isEmpty()) return;
         int i = new Random().nextInt(options.size());
         optionView.setText((String) options.get(i));
@@ -233,7 +233,7 @@ public class QuizActivity1 extends PracticeActivityBase implements ResultListene
                 showQuestion(getString(StringIds.quiz_speak_answer));
                 // The in-app recognizer was chosen but speechHelper is null because recognition is
                 // unavailable, so the user is told speaking is not supported.
-                if (isPinyinShown && speechHelper == null) {
+                if (useInAppRecognizer && speechHelper == null) {
                     micButton.setBackground(null);
                     micButton.setBackgroundResource(DrawableIds.mic_background);
                     Toast.makeText(getApplicationContext(), getString(StringIds.speech_not_supported), Toast.LENGTH_SHORT).show();
@@ -296,8 +296,8 @@ public class QuizActivity1 extends PracticeActivityBase implements ResultListene
 
     private void setLetterGridVisible(boolean visible) {
         int v = visible ? View.VISIBLE : View.GONE;
-        letterHintView1.setVisibility(v);
-        letterHintView2.setVisibility(v);
+        deleteLetterView.setVisibility(v);
+        nextLetterHintView.setVisibility(v);
         answerInputView.setVisibility(v);
         letterGridView.setVisibility(v);
         updateMenuItem();
@@ -311,7 +311,7 @@ public class QuizActivity1 extends PracticeActivityBase implements ResultListene
     protected void requestRecordPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(new String[]{android.Manifest.permission.RECORD_AUDIO}, 100);
-        } else if (isPinyinShown) {
+        } else if (useInAppRecognizer) {
 
             if (speechHelper != null) {
                 speechHelper.startListening();
@@ -374,11 +374,11 @@ public class QuizActivity1 extends PracticeActivityBase implements ResultListene
                 stopMicAnimation();
                 // Speaking mode replaces the exact comparison with isAnswerCorrect against the
                 // normalized answer. It also swaps the labels: the hint shows the expected phrase
-                // and the title shows what was heard.
+                // and heardAnswerView shows what was heard.
                 isAnswerCorrect = AppUtils.isAnswerCorrect(AppUtils.normalizeText(correctAnswer), userAnswer);
                 hintText.setText(correctAnswer);
-                titleView.setText(hint);
-                titleView.setVisibility(View.VISIBLE);
+                heardAnswerView.setText(hint);
+                heardAnswerView.setVisibility(View.VISIBLE);
             }
 
             if (isAnswerCorrect) {
@@ -474,9 +474,9 @@ public class QuizActivity1 extends PracticeActivityBase implements ResultListene
         return -1;
     }
 
-    private void submitLetter(String key) {
+    private void revealHintLetter(String remaining) {
         // Only the first character of the remaining suffix is revealed.
-        String letter = String.valueOf(key.charAt(0));
+        String letter = String.valueOf(remaining.charAt(0));
         int position = findLetterIndex(letter);
         TextView letterView = letterGridView.getItemView(position);
         letterAdapter.selectAndHighlight(letter, position, letterView, true);
@@ -486,8 +486,7 @@ public class QuizActivity1 extends PracticeActivityBase implements ResultListene
     // a letter hint costs one point
     private void decrementScore() {
         // Unlike a wrong answer, this has no floor at zero, so the score can go negative.
-        int newScore = --score;
-        scoreView.setText(String.valueOf(newScore));
+        scoreView.setText(String.valueOf(--score));
         scoreChangeView.setText("1");
     }
 
@@ -522,19 +521,19 @@ public class QuizActivity1 extends PracticeActivityBase implements ResultListene
     public boolean onOptionsItemSelected(MenuItem item) {
         // Handle item selection
         if (item.getItemId() == ViewIds.menu_hint_toggle) {
-            // The label is set to the mode being switched to: true switches to the English hint,
-            // false to the pinyin hint.
-            hintToggleView.setText(isPinyinShown ? StringIds.english_hint_on : StringIds.pinyin_hint_on);
-            isPinyinShown = !isPinyinShown;
+            // The label names the recognizer being switched to: the phone's recognizer when leaving
+            // the in-app one, the in-app one otherwise.
+            hintToggleView.setText(useInAppRecognizer ? StringIds.english_hint_on : StringIds.pinyin_hint_on);
+            useInAppRecognizer = !useInAppRecognizer;
         }
         return super.onOptionsItemSelected(item);
     }
 
     private void initOptionListeners() {
-        optionView1 = (TextView) findViewById(ViewIds.option1);
-        optionView2 = (TextView) findViewById(ViewIds.option2);
-        optionView3 = (TextView) findViewById(ViewIds.option3);
-        optionView4 = (TextView) findViewById(ViewIds.option4);
+        optionView1 = findViewById(ViewIds.option1);
+        optionView2 = findViewById(ViewIds.option2);
+        optionView3 = findViewById(ViewIds.option3);
+        optionView4 = findViewById(ViewIds.option4);
         optionView1.setOnClickListener(this);
         optionView2.setOnClickListener(this);
         optionView3.setOnClickListener(this);
@@ -580,15 +579,15 @@ public class QuizActivity1 extends PracticeActivityBase implements ResultListene
         }
         letterGridView.clearContainer();
         letterGridView.clearRows();
-        letterGridView.setmAdapter(letterAdapter);
+        letterGridView.setAdapter(letterAdapter);
     }
 
     /**
      * speechHelper exists only when recognition is available, so every use checks it for null.
      */
     private void initSpeechViews() {
-        hintToggleView = (TextView) findViewById(ViewIds.hint_mode_text);
-        micButton = (ImageView) findViewById(ViewIds.mic_button);
+        hintToggleView = findViewById(ViewIds.hint_mode_text);
+        micButton = findViewById(ViewIds.mic_button);
         micButton.setOnClickListener(this);
         micButton.setOnTouchListener((view, motionEvent) -> onMicTouch(view, motionEvent));
 
@@ -645,14 +644,14 @@ public class QuizActivity1 extends PracticeActivityBase implements ResultListene
 
     private void initLetterViews() {
 
-        letterHintView1 = (TextView) findViewById(ViewIds.delete_letter);
-        letterHintView2 = (TextView) findViewById(ViewIds.next_letter_hint);
-        answerInputView = (TextView) findViewById(ViewIds.answer_input);
+        deleteLetterView = findViewById(ViewIds.delete_letter);
+        nextLetterHintView = findViewById(ViewIds.next_letter_hint);
+        answerInputView = findViewById(ViewIds.answer_input);
         // TYPE_NULL keeps the soft keyboard away, so the answer can only be built from chips.
         answerInputView.setInputType(InputType.TYPE_NULL);
-        letterGridView = (StaggeredTextGridView) findViewById(ViewIds.letter_grid);
-        letterHintView1.setOnClickListener(this);
-        letterHintView2.setOnClickListener(this);
+        letterGridView = findViewById(ViewIds.letter_grid);
+        deleteLetterView.setOnClickListener(this);
+        nextLetterHintView.setOnClickListener(this);
 
     }
 
@@ -768,22 +767,22 @@ public class QuizActivity1 extends PracticeActivityBase implements ResultListene
                 // complete answer gets nothing. Otherwise the rest of the answer is passed on. For
                 // example, "hello" with "he" typed passes "llo", so "l" is revealed; with nothing
                 // typed, "h" is revealed.
-                String lastLetter = answerInputView.getText().toString();
+                String answerPart = answerInputView.getText().toString();
 
-                if (!AppUtils.isEmpty(lastLetter)) {
+                if (!AppUtils.isEmpty(answerPart)) {
 
-                    if (!correctAnswer.startsWith(lastLetter)) {
+                    if (!correctAnswer.startsWith(answerPart)) {
                         AppUtils.shake(answerInputView, 22.0f);
                         return;
                     }
-                    lastLetter = correctAnswer.substring(lastLetter.length());
-                    if (AppUtils.isEmpty(lastLetter)) {
+                    answerPart = correctAnswer.substring(answerPart.length());
+                    if (AppUtils.isEmpty(answerPart)) {
                         return;
                     }
                 } else {
-                    lastLetter = correctAnswer;
+                    answerPart = correctAnswer;
                 }
-                submitLetter(lastLetter);
+                revealHintLetter(answerPart);
             } else if (id == ViewIds.mic_button) {
                 requestRecordPermission();
             } else if (id == ViewIds.option1) {
@@ -802,7 +801,7 @@ public class QuizActivity1 extends PracticeActivityBase implements ResultListene
 
         setContentVisible(false);
         setNextEnabled(false);
-        titleView.setVisibility(View.GONE);
+        heardAnswerView.setVisibility(View.GONE);
 
     }
 
@@ -844,22 +843,22 @@ public class QuizActivity1 extends PracticeActivityBase implements ResultListene
     }
 
     /**
-     * nextButton2 and titleView are looked up here; readIntentExtras and the mode setup depend on
-     * them.
+     * skipButton and heardAnswerView are looked up here; readIntentExtras, checkAnswer and onClick
+     * depend on them.
      */
     public void initViews() {
         setupToolbar("Quiz");
         bindAdContainer();
         bindRootLayout();
-        questionView = (TextView) findViewById(ViewIds.question_text);
-        pinyinHintView = (TextView) findViewById(ViewIds.translation_text);
-        pinyinView = (TextView) findViewById(ViewIds.pinyin_text);
-        scoreView = (TextView) findViewById(ViewIds.score_text);
-        bestScoreView = (TextView) findViewById(ViewIds.best_score_text);
-        scoreChangeView = (TextView) findViewById(ViewIds.score_change_text);
-        progressView = (TextView) findViewById(ViewIds.progress_text);
+        questionView = findViewById(ViewIds.question_text);
+        translationView = findViewById(ViewIds.translation_text);
+        pinyinView = findViewById(ViewIds.pinyin_text);
+        scoreView = findViewById(ViewIds.score_text);
+        bestScoreView = findViewById(ViewIds.best_score_text);
+        scoreChangeView = findViewById(ViewIds.score_change_text);
+        progressView = findViewById(ViewIds.progress_text);
 
-        ImageView soundButton = (ImageView) findViewById(ViewIds.play_sound);
+        ImageView soundButton = findViewById(ViewIds.play_sound);
         soundButton.setOnClickListener(this);
 
         initOptionListeners();
@@ -867,19 +866,19 @@ public class QuizActivity1 extends PracticeActivityBase implements ResultListene
         initLetterViews();
         bindViews();
         setNextEnabled(false);
-        nextButton2 = (TextView) findViewById(ViewIds.skip_button);
+        skipButton = findViewById(ViewIds.skip_button);
         setContentVisible(false);
         setOptionsVisible(false);
         setMicVisible(false);
         setLetterGridVisible(false);
 
-        titleView = (TextView) findViewById(ViewIds.answer_result_text);
+        heardAnswerView = findViewById(ViewIds.answer_result_text);
     }
 
 
     public void readIntentExtras() {
         nextButton.setOnClickListener(this);
-        nextButton2.setOnClickListener(this);
+        skipButton.setOnClickListener(this);
         actionButton.setOnClickListener(this);
         Bundle extras = getIntent().getExtras();
 
@@ -924,7 +923,7 @@ public class QuizActivity1 extends PracticeActivityBase implements ResultListene
         // 100 matches the request code used in requestRecordPermission.
         if (requestCode == 100) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                if (isPinyinShown) {
+                if (useInAppRecognizer) {
                     if (speechHelper != null) {
                         speechHelper.startListening();
                     }

@@ -38,21 +38,21 @@ public class RecordActivity extends BaseActivityAll implements View.OnClickListe
      */
     private void initViews(Bundle b) {
         setupToolbar(b.getString("english"));
-        TextView korean = (TextView) findViewById(ViewIds.phrase_text);
+        TextView korean = findViewById(ViewIds.phrase_text);
         korean.setTextSize(config.getTextSize());
-        TextView korean1 = (TextView) findViewById(ViewIds.phrase_reading_text);
-        TextView english = (TextView) findViewById(ViewIds.meaning_text);
+        TextView korean1 = findViewById(ViewIds.phrase_reading_text);
+        TextView english = findViewById(ViewIds.meaning_text);
 
-        ImageView back = (ImageView) findViewById(ViewIds.back_button);
+        ImageView back = findViewById(ViewIds.back_button);
         back.setOnClickListener(this);
 
-        startButton = (ImageView) findViewById(ViewIds.mic_button);
+        startButton = findViewById(ViewIds.mic_button);
         startButton.setOnClickListener(this);
 
-        recordButton = (ImageView) findViewById(ViewIds.record_button);
+        recordButton = findViewById(ViewIds.record_button);
         recordButton.setOnClickListener(this);
 
-        playButton = (ImageView) findViewById(ViewIds.play_button);
+        playButton = findViewById(ViewIds.play_button);
         playButton.setOnClickListener(this);
 
         String k = b.getString("korean");

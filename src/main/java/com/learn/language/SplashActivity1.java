@@ -31,7 +31,7 @@ extends Activity {
 
     private void startSequence() {
         this.launched = true;
-        ViewGroup splashRoot = (ViewGroup)this.findViewById(ViewIds.splash_container);
+        ViewGroup splashRoot = this.findViewById(ViewIds.splash_container);
         int base = AppUtils.getScreenHeight(this) / 18;
         int index = 0;
         while (index < splashRoot.getChildCount()) {

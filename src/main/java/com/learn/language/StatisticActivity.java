@@ -75,7 +75,7 @@ implements ResultListener {
         this.setupToolbar(this.getString(StringIds.title_statistic));
         this.bindAdContainer();
         this.bindRootLayout();
-        this.recyclerView = (RecyclerView)this.findViewById(ViewIds.recycler_statistic);
+        this.recyclerView = this.findViewById(ViewIds.recycler_statistic);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
     }
 
@@ -118,7 +118,7 @@ implements ResultListener {
     public boolean onCreateOptionsMenu(Menu menu) {
         this.getMenuInflater().inflate(MenuIds.menu_statistic, menu);
         View scoreActionView = menu.findItem(ViewIds.action_score).getActionView();
-        this.scoreView = (TextView)scoreActionView.findViewById(ViewIds.text_counter);
+        this.scoreView = scoreActionView.findViewById(ViewIds.text_counter);
         this.scoreView.setText(String.valueOf(this.totalScore));
         return super.onCreateOptionsMenu(menu);
     }

@@ -67,11 +67,11 @@ extends AppCompatActivity {
     }
 
     protected void bindAdContainer() {
-        this.adContainer = (LinearLayout)this.findViewById(ViewIds.layout_ad);
+        this.adContainer = this.findViewById(ViewIds.layout_ad);
     }
 
     protected void bindRootLayout() {
-        this.rootLayout = (ConstraintLayout)this.findViewById(ViewIds.layout_loading);
+        this.rootLayout = this.findViewById(ViewIds.layout_loading);
     }
 
     protected void showBannerAd() {
@@ -96,7 +96,7 @@ extends AppCompatActivity {
     public void setupToolbar(String toolbarTitle) {
         try {
             this.title = toolbarTitle;
-            Toolbar toolbar = (Toolbar)this.findViewById(ViewIds.toolbar);
+            Toolbar toolbar = this.findViewById(ViewIds.toolbar);
             toolbar.setBackgroundColor(AppUtils.getColor(this, ColorIds.toolbar_background));
             toolbar.setTitle(toolbarTitle);
             this.setSupportActionBar(toolbar);

@@ -97,7 +97,7 @@ public class ChoiceView extends QuestionView implements View.OnClickListener {
         option4.setBackgroundResource(DrawableIds.bgOption);
     }
 
-    public void loadOptions(List<DetailDTO> options, String question) {
+    public void loadOptions(List<DetailDTO> items, String question) {
         clearOptions();
         this.correctAnswer = question; // Set correct answer
 
@@ -108,11 +108,11 @@ public class ChoiceView extends QuestionView implements View.OnClickListener {
         Random random = new Random();
 
         // Generate up to 3 distractors (wrong options), as many as the distinct entries allow
-        while (answers.size() < 4 && indexCheck.size() < options.size()) {
-            int randomIndex = random.nextInt(options.size());
+        while (answers.size() < 4 && indexCheck.size() < items.size()) {
+            int randomIndex = random.nextInt(items.size());
             if (!indexCheck.contains(randomIndex)) {
                 indexCheck.add(randomIndex);
-                DetailDTO detailDTO = options.get(randomIndex);
+                DetailDTO detailDTO = items.get(randomIndex);
 
                 String str = AppUtils.getWordText(getContext().getResources()
                         .getString(StringIds.string_S), detailDTO, true);

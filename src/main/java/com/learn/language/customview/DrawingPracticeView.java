@@ -24,7 +24,7 @@ import java.util.Set;
 public class DrawingPracticeView extends QuestionView
         implements InkRecognizer.ModelListener, InkRecognizer.DrawListener {
     private DrawingView drawingView;
-    private TextView resultText;
+    private TextView answerText;
     final InkRecognizer recognizer = new InkRecognizer();
     private boolean isClickedDone = false;
     private final Context context;
@@ -39,21 +39,21 @@ public class DrawingPracticeView extends QuestionView
     }
 
     private void setupViews() {
-        ((PracticeDetail)context).showProgressBar(true);
+        ((PracticeDetail)context).showLoading(true);
         drawingView = findViewById(ViewIds.drawingView);
-        View imgClear = findViewById(ViewIds.deleteButton);
-        View imgView = findViewById(ViewIds.showAnswerButton);
-        resultText = findViewById(ViewIds.answerText);
+        View deleteButton = findViewById(ViewIds.deleteButton);
+        View showAnswerButton = findViewById(ViewIds.showAnswerButton);
+        answerText = findViewById(ViewIds.answerText);
 
         findViewById(ViewIds.doneButton).setOnClickListener(this::onSubmitClicked);
-        View extendV = findViewById(ViewIds.expandButton);
-        View shrinkV = findViewById(ViewIds.shrinkButton);
+        View expandButton = findViewById(ViewIds.expandButton);
+        View shrinkButton = findViewById(ViewIds.shrinkButton);
 
-        extendV.setOnClickListener(this::onViewClicked);
-        shrinkV.setOnClickListener(this::onViewClicked);
+        expandButton.setOnClickListener(this::onViewClicked);
+        shrinkButton.setOnClickListener(this::onViewClicked);
 
-        imgClear.setOnClickListener(this::onViewClicked);
-        imgView.setOnClickListener(this::onViewClicked);
+        deleteButton.setOnClickListener(this::onViewClicked);
+        showAnswerButton.setOnClickListener(this::onViewClicked);
 
         drawingView.setStrokeManager(recognizer);
 
@@ -97,7 +97,7 @@ public class DrawingPracticeView extends QuestionView
         if(view.getId() == ViewIds.expandButton) isUp = true;
         else if(view.getId() == ViewIds.shrinkButton) isUp = false;
         else if(view.getId() == ViewIds.showAnswerButton) {
-            resultText.setVisibility(resultText.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+            answerText.setVisibility(answerText.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
             return;
         }
         else if(view.getId() == ViewIds.deleteButton)
@@ -112,7 +112,7 @@ public class DrawingPracticeView extends QuestionView
 
     @Override
     public void onModelsUpdated(Set<String> models) {
-        ((PracticeDetail)context).showProgressBar(false);
+        ((PracticeDetail)context).showLoading(false);
     }
 
     @Override
@@ -151,7 +151,7 @@ public class DrawingPracticeView extends QuestionView
         recognizer.clear();
 
         answer = AppUtils.normalizeText(text.split("\n")[0]);
-        resultText.setText(answer);
+        answerText.setText(answer);
         System.out.println("currentAns " + answer);
     }
 

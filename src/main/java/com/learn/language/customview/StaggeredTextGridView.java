@@ -48,7 +48,7 @@ public class StaggeredTextGridView extends ScrollView {
         addView(container);
     }
 
-    public void setmAdapter(BaseAdapter adapter) {
+    public void setAdapter(BaseAdapter adapter) {
         this.adapter = adapter;
         layoutItems();
     }
@@ -58,8 +58,7 @@ public class StaggeredTextGridView extends ScrollView {
             TextView item = (TextView) adapter.getView(i, null, this);
 
             int padding = item.getPaddingEnd() + item.getPaddingStart();
-            Object obj = adapter.getItem(i);
-            float textWidth = item.getPaint().measureText((String) obj);
+            float textWidth = item.getPaint().measureText((String) adapter.getItem(i));
 
             int itemWidth = (int) (textWidth + padding);
             if(itemWidth < rowWidth/8) itemWidth = rowWidth/8;

@@ -40,7 +40,7 @@ public class TypingView extends QuestionView implements PhraseChipAdapter.Phrase
 
         tileAdapter = new PhraseChipAdapter(getContext(), letters);
         tileAdapter.setListener(this);
-        gridView.setmAdapter(tileAdapter);
+        gridView.setAdapter(tileAdapter);
         backspaceBtn.setOnClickListener(this);
     }
 
@@ -92,7 +92,7 @@ public class TypingView extends QuestionView implements PhraseChipAdapter.Phrase
         tileAdapter.setItems(letters);
         gridView.clearContainer();
         gridView.clearRows();
-        gridView.setmAdapter(tileAdapter);
+        gridView.setAdapter(tileAdapter);
     }
 
     public void setEnableClick(boolean isEnable) {

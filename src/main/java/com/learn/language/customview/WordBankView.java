@@ -47,7 +47,7 @@ public class WordBankView extends QuestionView
         shuffledWords = new ArrayList();
         wordAdapter = new PhraseChipAdapter(getContext(), shuffledWords);
         wordAdapter.setListener(this);
-        wordGrid.setmAdapter(wordAdapter);
+        wordGrid.setAdapter(wordAdapter);
     }
 
     private void reset(){
@@ -60,7 +60,7 @@ public class WordBankView extends QuestionView
 
         wordGrid.clearContainer();
         wordGrid.clearRows();
-        wordGrid.setmAdapter(wordAdapter);
+        wordGrid.setAdapter(wordAdapter);
     }
 
     @Override
@@ -136,9 +136,9 @@ public class WordBankView extends QuestionView
         return -1;
     }
 
-    public void setData(String gtLig){
+    public void setData(String text){
         if(selectedIndexes != null) selectedIndexes.clear();
-        this.answer = gtLig.replace(",", "")
+        this.answer = text.replace(",", "")
                 .replace(".", "");
         String[] answerArray = answer.split(" ");
 
