@@ -44,8 +44,7 @@ public class BaseActivity extends BaseActivityAll implements View.OnClickListene
     protected final ArrayList<DetailDTO> details = new ArrayList<>();
 
     /**
-     * Holds modeContinuous or modeSingle. onClick assigns the literal values 1 and 2, so these
-     * constants must keep those values.
+     * Holds modeContinuous or modeSingle.
      */
     protected int playMode;
     protected final int modeContinuous = 1;
@@ -79,12 +78,12 @@ public class BaseActivity extends BaseActivityAll implements View.OnClickListene
     }
 
     /**
-     * The 0.7f rate matches slowSpeed in BaseActivityAll, so slow play on older devices runs at
-     * the same speed as the PlaybackParams path.
+     * The rate is slowSpeed from BaseActivityAll, so slow play on older devices runs at the same
+     * speed as the PlaybackParams path.
      */
     private void playLoadedSound(int soundId, float volume, SoundPool pool, int sampleId, int status) {
         try {
-            soundPool.play(soundId, volume, volume, 1, 0, 0.7f);
+            soundPool.play(soundId, volume, volume, 1, 0, slowSpeed);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -136,7 +135,7 @@ public class BaseActivity extends BaseActivityAll implements View.OnClickListene
      * Opens its own helper on each call. Bulk mode passes newlyReadCount, so that counter must not
      * be reset before this runs.
      */
-    private void logProgress(int subId, String resultJson, boolean isBulkUpdate) {
+    private void logProgress(int subId, String mode, boolean isBulkUpdate) {
         try {
             DatabaseHelper dbHelper = new DatabaseHelper(this);
             dbHelper.createDatabase();
@@ -144,9 +143,9 @@ public class BaseActivity extends BaseActivityAll implements View.OnClickListene
 
             // Bulk updates store the newly read count for the whole list, otherwise a single entry is marked read
             if (isBulkUpdate) {
-                dbHelper.updateSubjectProgress(resultJson, newlyReadCount, subId);
+                dbHelper.updateSubjectProgress(mode, newlyReadCount, subId);
             } else {
-                dbHelper.updateReadState(1, subId, resultJson);
+                dbHelper.updateReadState(1, subId, mode);
             }
             dbHelper.close();
         } catch (Exception e) {
@@ -159,13 +158,13 @@ public class BaseActivity extends BaseActivityAll implements View.OnClickListene
      * that case. The argument is only used for an empty list.
      */
     @Override
-    protected void playSound(String placeholder) {
+    protected void playSound(String fallbackName) {
         try {
             if (isPackageMismatch()) {
                 finish();
             }
 
-            String rawName = placeholder;
+            String rawName = fallbackName;
             if (details != null && details.size() > 0) {
                 // Clamps a stale index, for example after the list got shorter, so get() cannot go
                 // past the end.
@@ -268,9 +267,9 @@ public class BaseActivity extends BaseActivityAll implements View.OnClickListene
                 startActivity(intent);
             }
         } else if (id == ViewIds.view_m) {
-            // Single play reads the downloaded file through playOrStop, and any SoundPool left
+            // Single play reads the user's recording through playOrStop, and any SoundPool left
             // from slow play is dropped first.
-            playMode = 2;
+            playMode = modeSingle;
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 releasePlayer();
             }
@@ -304,7 +303,7 @@ public class BaseActivity extends BaseActivityAll implements View.OnClickListene
         } else if (id == ViewIds.view_n) {
             // Acts as a toggle. When a player is running, this press stops it. Otherwise it starts
             // from the current row, and onCompletion keeps it going.
-            playMode = 1;
+            playMode = modeContinuous;
             releaseSoundPool();
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 releasePlayer();
@@ -314,7 +313,7 @@ public class BaseActivity extends BaseActivityAll implements View.OnClickListene
                 playSound(null);
             }
         } else if (id == ViewIds.view_p) {
-            playMode = 2;
+            playMode = modeSingle;
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 releasePlayer();
             }
@@ -370,7 +369,7 @@ public class BaseActivity extends BaseActivityAll implements View.OnClickListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        playMode = 2;
+        playMode = modeSingle;
     }
 
     @Override

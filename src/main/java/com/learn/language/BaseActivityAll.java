@@ -16,8 +16,8 @@ import app.res.StringIds;
 import java.io.IOException;
 
 /**
- * Owns the single MediaPlayer. It plays either downloaded mp3 files from app storage or raw
- * resources, optionally slowed down.
+ * Owns the single MediaPlayer. It plays either the user's recordings, mp3 files in app storage,
+ * or raw resources, optionally slowed down.
  */
 public class BaseActivityAll extends ToolbarActivity implements MediaPlayer.OnCompletionListener {
     protected final String audioExtension = ".mp3";
@@ -55,7 +55,7 @@ public class BaseActivityAll extends ToolbarActivity implements MediaPlayer.OnCo
      */
     private void configurePlayer() {
         AudioAttributes.Builder builder = new AudioAttributes.Builder();
-        builder.setUsage(1).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC);
+        builder.setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC);
         mediaPlayer.setAudioAttributes(builder.build());
 
         if (slowMode && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -77,7 +77,7 @@ public class BaseActivityAll extends ToolbarActivity implements MediaPlayer.OnCo
             mediaPlayer.prepare();
             mediaPlayer.start();
         } catch (IOException e) {
-            // Fall back to the bundled raw resource when the downloaded file cannot be played
+            // Fall back to the bundled raw resource when the recording cannot be played
             Toast.makeText(this, getString(StringIds.string_C), Toast.LENGTH_SHORT).show();
             // Calls the subclass override when there is one. In BaseActivity that plays the
             // current row, not this file name.

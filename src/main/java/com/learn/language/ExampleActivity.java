@@ -43,7 +43,7 @@ public class ExampleActivity extends BaseActivity implements View.OnClickListene
         rootLayout.setVisibility(View.GONE);
     }
 
-    public void initialize2() {
+    public void setupScreen() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             wordIds = bundle.getString("wordId");
@@ -66,9 +66,9 @@ public class ExampleActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The layout has to be set before initialize2 looks up any views.
+        // The layout has to be set before setupScreen looks up any views.
         setContentView(LayoutIds.layout_h);
-        initialize2();
+        setupScreen();
         fetchExamples();
     }
 

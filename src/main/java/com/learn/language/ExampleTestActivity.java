@@ -44,7 +44,7 @@ public class ExampleTestActivity extends PracticeActivityBase implements View.On
 	 * shuffled.
 	 */
 	private ArrayList originalWords;
-	private TextView nextButton3, pinyinView, translationView;
+	private TextView skipButton, pinyinView, translationView;
 	private NestedScrollView scrollView;
 	/**
 	 * selectedCount tracks selectedWords.size(); it reaches originalWords.size() once every word
@@ -241,7 +241,7 @@ public class ExampleTestActivity extends PracticeActivityBase implements View.On
 	private void setQuizVisible(boolean visible) {
 		scrollView.setVisibility(visible ? View.VISIBLE : View.GONE);
 		nextButton.setVisibility(visible ? View.VISIBLE : View.GONE);
-		nextButton3.setVisibility(visible ? View.VISIBLE : View.GONE);
+		skipButton.setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 
 	private void showFinishDialog(Context context) {
@@ -359,10 +359,10 @@ public class ExampleTestActivity extends PracticeActivityBase implements View.On
 
 		setNextEnabled(false);
 		nextButton.setOnClickListener(this);
-		nextButton3 = findViewById(ViewIds.skip);
+		skipButton = findViewById(ViewIds.skip);
 		setContentVisible(false);
 		setQuizVisible(false);
-		nextButton3.setOnClickListener(this);
+		skipButton.setOnClickListener(this);
 		actionButton.setOnClickListener(this);
 		choicesGrid = findViewById(ViewIds.choices_grid);
 		choiceAdapter = new PhraseChipAdapter(this, choiceWords);
@@ -371,7 +371,7 @@ public class ExampleTestActivity extends PracticeActivityBase implements View.On
 
 	}
 
-	public void recordWordView() {
+	public void loadExamples() {
 		AppUtils.loadData(this, 8, wordId);
 	}
 
@@ -464,7 +464,7 @@ public class ExampleTestActivity extends PracticeActivityBase implements View.On
 			setContentView(LayoutIds.activity_quiz_2);
 
 			initViews();
-			recordWordView();
+			loadExamples();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

@@ -21,7 +21,7 @@ import app.core.ResultListener;
 
 public class FavoriteActivity extends BaseActivity implements ResultListener {
 
-	private int targetPosition = 0;
+	private int targetWordId = 0;
 
 	private void startTestActivity(Class activityClass) {
 		// Tests need at least 4 loaded words; fewer shows a toast instead.
@@ -45,14 +45,14 @@ public class FavoriteActivity extends BaseActivity implements ResultListener {
 
 			// 0 means no word to highlight, and it is reset so that later results do not scroll
 			// again.
-			if (targetPosition != 0) {
-				int position = AppUtils.indexOfWord(details, targetPosition);
+			if (targetWordId != 0) {
+				int position = AppUtils.indexOfWord(details, targetWordId);
 				if (position != -1) {
 					adapter.setSelectedPosition(position);
 					adapter.notifyDataSetChanged();
 					listView.smoothScrollToPosition(position);
 				}
-				targetPosition = 0;
+				targetWordId = 0;
 			}
 		} else {
 			titleView.setText(StringIds.no_data);
@@ -79,7 +79,7 @@ public class FavoriteActivity extends BaseActivity implements ResultListener {
 			Bundle mBundle = getIntent().getExtras();
 			if (mBundle != null) {
 				// getInt gives 0 when the extra is absent, which means no highlight.
-				targetPosition = mBundle.getInt("wordId");
+				targetWordId = mBundle.getInt("wordId");
 			}
 			setContentView(LayoutIds.activity_word_list);
 			setupScreen();

@@ -88,8 +88,8 @@ public class HangulActivity extends BaseActivityAll implements HangulListFragmen
 		@Override
 		public Fragment createFragment(int position) {
 			// Fragments restored by the pager take the activity as listener in onAttach instead.
-			Fragment fragment = HangulListFragment.newInstance(position);
-			((HangulListFragment) fragment).setListener(HangulActivity.this);
+			HangulListFragment fragment = HangulListFragment.newInstance(position);
+			fragment.setListener(HangulActivity.this);
 			return fragment;
 		}
 

@@ -21,7 +21,7 @@ import app.core.ResultListener;
 
 public class LessonActivity extends BaseActivity implements ResultListener {
 	private int subjectId = 1;
-	private int targetPosition = 0;
+	private int targetWordId = 0;
 
 	private void startNextActivity(Class activityClass) {
 		// The next screen needs at least 4 loaded words; fewer shows a toast instead.
@@ -47,14 +47,14 @@ public class LessonActivity extends BaseActivity implements ResultListener {
 
 				// 0 means no word to highlight; it is cleared once used so later results leave the
 				// selection alone.
-				if (targetPosition != 0) {
-					int position = AppUtils.indexOfWord(details, targetPosition);
+				if (targetWordId != 0) {
+					int position = AppUtils.indexOfWord(details, targetWordId);
 					if (position != -1) {
 						adapter.setSelectedPosition(position);
 						adapter.notifyDataSetChanged();
 						listView.smoothScrollToPosition(position);
 					}
-					targetPosition = 0;
+					targetWordId = 0;
 				}
 			} else {
 				titleView.setText(StringIds.no_data);
@@ -75,7 +75,7 @@ public class LessonActivity extends BaseActivity implements ResultListener {
 		// getInt gives 0 for a missing key, so subjectId becomes 0 when extras exist without
 		// subId.
 		subjectId = bundle.getInt("subId");
-		targetPosition = bundle.getInt("wordId");
+		targetWordId = bundle.getInt("wordId");
 		title = bundle.getString("title");
 		setupToolbar(title);
 		bindAdContainer();

@@ -29,7 +29,7 @@ public class RecordActivity extends BaseActivityAll implements View.OnClickListe
     private boolean isRecordStateIdle = true;
     protected boolean isRecording = false;
     private MediaRecorder mediaRecorder;
-    private ImageView startButton, recordButton, playButton;
+    private ImageView micButton, recordButton, playButton;
 
 
     /**
@@ -38,16 +38,16 @@ public class RecordActivity extends BaseActivityAll implements View.OnClickListe
      */
     private void initViews(Bundle b) {
         setupToolbar(b.getString("english"));
-        TextView korean = findViewById(ViewIds.phrase_text);
-        korean.setTextSize(config.getTextSize());
-        TextView korean1 = findViewById(ViewIds.phrase_reading_text);
-        TextView english = findViewById(ViewIds.meaning_text);
+        TextView phraseView = findViewById(ViewIds.phrase_text);
+        phraseView.setTextSize(config.getTextSize());
+        TextView readingView = findViewById(ViewIds.phrase_reading_text);
+        TextView meaningView = findViewById(ViewIds.meaning_text);
 
         ImageView back = findViewById(ViewIds.back_button);
         back.setOnClickListener(this);
 
-        startButton = findViewById(ViewIds.mic_button);
-        startButton.setOnClickListener(this);
+        micButton = findViewById(ViewIds.mic_button);
+        micButton.setOnClickListener(this);
 
         recordButton = findViewById(ViewIds.record_button);
         recordButton.setOnClickListener(this);
@@ -55,27 +55,27 @@ public class RecordActivity extends BaseActivityAll implements View.OnClickListe
         playButton = findViewById(ViewIds.play_button);
         playButton.setOnClickListener(this);
 
-        String k = b.getString("korean");
-        String k1 = b.getString("korean1");
-        String e = b.getString("english");
+        String phrase = b.getString("korean");
+        String reading = b.getString("korean1");
+        String meaning = b.getString("english");
         audioName = b.getString("audio");
 
 
-        korean.setText(k);
+        phraseView.setText(phrase);
         // The reading is hidden when the pinyin mode rules it out or it is empty.
-        if (AppUtils.shouldShowPinyin(config.isShowRomanization(), k1) && !AppUtils.isEmpty(k1)) {
-            korean1.setText(k1);
+        if (AppUtils.shouldShowPinyin(config.isShowRomanization(), reading) && !AppUtils.isEmpty(reading)) {
+            readingView.setText(reading);
         } else {
-            korean1.setVisibility(View.GONE);
+            readingView.setVisibility(View.GONE);
         }
 
 
         // The meaning is hidden when the user's language is the app language.
         if (config.getLangueList().equals(getString(StringIds.string_S))) {
 
-            english.setVisibility(View.GONE);
+            meaningView.setVisibility(View.GONE);
         } else {
-            english.setText(e);
+            meaningView.setText(meaning);
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -151,7 +151,7 @@ public class RecordActivity extends BaseActivityAll implements View.OnClickListe
             overridePendingTransition(AnimIds.exit_in, AnimIds.exit_out);
             onBackPressed();
         } else if (id == ViewIds.record_button) {
-            AnimationDrawable frameAnimation = (AnimationDrawable) startButton.getBackground();
+            AnimationDrawable frameAnimation = (AnimationDrawable) micButton.getBackground();
             if (!isRecording) {
 
                 frameAnimation.start();
@@ -164,7 +164,7 @@ public class RecordActivity extends BaseActivityAll implements View.OnClickListe
                 }
             } else {
                 frameAnimation.stop();
-                startButton.setBackgroundResource(DrawableIds.mic_background
+                micButton.setBackgroundResource(DrawableIds.mic_background
                 );
                 isRecording = false;
                 toggleRecording(false,audioName);
@@ -178,11 +178,11 @@ public class RecordActivity extends BaseActivityAll implements View.OnClickListe
             // Any running recording is stopped first, so the file is finalized before playback
             // reads it.
             if(isRecording) {
-                AnimationDrawable frameAnimation1 = (AnimationDrawable) startButton.getBackground();
-                frameAnimation1.stop();
+                AnimationDrawable frameAnimation = (AnimationDrawable) micButton.getBackground();
+                frameAnimation.stop();
                 isRecording = false;
                 toggleRecording(false, audioName);
-                startButton.setBackgroundResource(DrawableIds.mic_background
+                micButton.setBackgroundResource(DrawableIds.mic_background
                 );
                 recordButton.setImageResource(DrawableIds.ic_record
                 );

@@ -31,19 +31,18 @@ ResultListener {
     private SearchView searchView;
 
     private void filterList(String query) {
-        Set set = this.allDetails;
-        if (set != null && set.size() > 0) {
+        if (this.allDetails != null && this.allDetails.size() > 0) {
             this.details.clear();
             if (query != null && query.length() != 0) {
                 for (DetailDTO cur : (Set<DetailDTO>) this.allDetails) {
-                    String curListen = AppUtils.getWordText(this.config.getLangueList(), cur, false).toLowerCase();
-                    String curSpeak = AppUtils.getWordText(this.getString(StringIds.string_S), cur, false).toLowerCase();
+                    String meaningText = AppUtils.getWordText(this.config.getLangueList(), cur, false).toLowerCase();
+                    String wordText = AppUtils.getWordText(this.getString(StringIds.string_S), cur, false).toLowerCase();
                     if (this.config.isShowRomanization()) {
-                        if (!curListen.contains(query) && !curSpeak.contains(query) && !cur.pinyin.toLowerCase().contains(query)) continue;
+                        if (!meaningText.contains(query) && !wordText.contains(query) && !cur.pinyin.toLowerCase().contains(query)) continue;
                         this.details.add(cur);
                         continue;
                     }
-                    if (!curListen.contains(query) && !curSpeak.contains(query)) continue;
+                    if (!meaningText.contains(query) && !wordText.contains(query)) continue;
                     this.details.add(cur);
                 }
             } else {
@@ -130,9 +129,8 @@ ResultListener {
 
     @Override
     protected void onDestroy() {
-        Set set = this.allDetails;
-        if (set != null) {
-            set.clear();
+        if (this.allDetails != null) {
+            this.allDetails.clear();
             this.allDetails = null;
         }
         super.onDestroy();

@@ -30,8 +30,8 @@ public class SplashActivity extends AppCompatActivity
     private Handler handler;
     private AppPrefs settings;
     /**
-     * Several paths can call launchMain (the consent callbacks, the ad-wait timeout, ad close), so
-     * this flag makes MainActivity start and this activity finish at most once.
+     * Several paths can call launchMain (the consent callbacks, the ad-wait polling and its
+     * timeout), so this flag makes MainActivity start and this activity finish at most once.
      */
     private boolean launched;
     /**
@@ -72,8 +72,8 @@ public class SplashActivity extends AppCompatActivity
 
         }
 
-        // One second after the animations begin, consent is resolved first unless settings say to
-        // skip it.
+        // One second after the animations begin, consent is resolved first unless the user is
+        // premium or offline.
         handler.postDelayed(() ->
         {
 

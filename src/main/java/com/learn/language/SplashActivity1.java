@@ -27,10 +27,10 @@ public class SplashActivity1
 extends Activity {
     private AppPrefs prefs;
     public final int splashDelay = 1000;
-    private boolean launched = false;
+    private boolean started = false;
 
     private void startSequence() {
-        this.launched = true;
+        this.started = true;
         ViewGroup splashRoot = this.findViewById(ViewIds.splash_container);
         int base = AppUtils.getScreenHeight(this) / 18;
         int index = 0;
@@ -97,7 +97,7 @@ extends Activity {
             configuration.setLocale(locale);
             this.getResources().updateConfiguration(configuration, this.getResources().getDisplayMetrics());
         } else {
-            locale = Build.VERSION.SDK_INT >= 24 ? configuration.getLocales().get(0) : configuration.locale;
+            locale = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? configuration.getLocales().get(0) : configuration.locale;
             this.prefs.setLangueList(locale.getDisplayLanguage(new Locale("en")).toLowerCase());
         }
     }
@@ -115,7 +115,7 @@ extends Activity {
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
-        if (hasFocus && !this.launched) {
+        if (hasFocus && !this.started) {
             this.startSequence();
             super.onWindowFocusChanged(true);
         }

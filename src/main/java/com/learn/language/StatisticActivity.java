@@ -35,10 +35,10 @@ implements ResultListener {
     private void populateItems(StaDTO stats) {
         List data = new StatsDataProvider().buildStatsList(this);
         int completedCount = 0;
-        String completeObjects = AppUtils.getCompletedGoals(this, true);
-        if (completeObjects != null) {
-            this.config.setGoalComplete(completeObjects);
-            completedCount = completeObjects.split(",").length;
+        String completedGoals = AppUtils.getCompletedGoals(this, true);
+        if (completedGoals != null) {
+            this.config.setGoalComplete(completedGoals);
+            completedCount = completedGoals.split(",").length;
         }
         // Completed goals are placed ahead of the open ones
         int completedIndex = 0;
@@ -76,7 +76,7 @@ implements ResultListener {
         this.bindAdContainer();
         this.bindRootLayout();
         this.recyclerView = this.findViewById(ViewIds.recycler_statistic);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
     }
 
     public void loadStatistics() {
@@ -89,9 +89,8 @@ implements ResultListener {
         if (arrayList != null && arrayList.size() > 0) {
             StaDTO stats = (StaDTO)arrayList.get(0);
             this.totalScore = stats.listening + stats.speaking + stats.reading + stats.writing;
-            TextView scoreTv = this.scoreView;
-            if (scoreTv != null) {
-                scoreTv.setText(String.valueOf(this.totalScore));
+            if (this.scoreView != null) {
+                this.scoreView.setText(String.valueOf(this.totalScore));
             }
             this.items = new ArrayList();
             this.populateItems(stats);

@@ -68,12 +68,11 @@ View.OnClickListener {
                 this.lastCorrect = true;
                 selectedView.setBackgroundResource(DrawableIds.bg_option_selected);
             } else {
-                int curScore;
                 correct = false;
                 this.lastCorrect = false;
                 this.scoreDelta = -3;
-                if ((curScore = this.score) >= 3) {
-                    this.score = curScore - 3;
+                if (this.score >= 3) {
+                    this.score -= 3;
                 } else {
                     this.score = 0;
                 }
