@@ -12,7 +12,7 @@ public class CyrillicAlphabet {
 	 * Returns a new list on each call. The first constructor argument equals the entry's position,
 	 * from 0 to 32.
 	 */
-	public ArrayList getAlphabet(int t) {
+	public ArrayList getAlphabet(int type) {
 		ArrayList list = new ArrayList();
 		// Letter order and numbering must stay in step, because each entry's number matches its
 		// index in the list.

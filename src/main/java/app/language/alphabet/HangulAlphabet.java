@@ -12,9 +12,9 @@ public class HangulAlphabet {
 	/**
 	 * Returns a new list on each call. Each entry's number equals its position in the list.
 	 */
-	public ArrayList getAlphabet(int t) {
+	public ArrayList getAlphabet(int type) {
 		ArrayList list = new ArrayList();
-		if (t == 0) {
+		if (type == 0) {
 			list.add(new HangulDTO(0, "ㄱ", "g/k", "giyeok"));
 			list.add(new HangulDTO(1, "ㄴ", "n", "nieun"));
 			list.add(new HangulDTO(2, "ㄷ", "d/t", "digeut"));

@@ -64,7 +64,7 @@ public class LoadService extends Service
         return useWhiteIcon ? R.drawable.ic_stat_ic : R.drawable.ic_launcher;
     }
 
-    private void showNotification(Context context, DetailDTO wordRef, String categoryName)
+    private void showNotification(Context context, DetailDTO wordRef, String lessonTitle)
     {
 
         try
@@ -80,7 +80,7 @@ public class LoadService extends Service
             resultIntent.putExtra("cateId", wordRef.cateId);
             resultIntent.putExtra("subId", wordRef.subId);
             resultIntent.putExtra("wordId", wordRef.id);
-            resultIntent.putExtra("title", categoryName);
+            resultIntent.putExtra("title", lessonTitle);
 
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
             stackBuilder.addParentStack(settings.isFavoriteMode() ? FavoriteActivity.class : LessonActivity.class);
@@ -154,11 +154,11 @@ public class LoadService extends Service
         // Each start command creates a new task. The field keeps only the latest one, so onDestroy
         // detaches only that task.
         task = new WordLoadTask(this);
-        task.setListener((wordRef, categoryName) ->
+        task.setListener((wordRef, lessonTitle) ->
         {
             if (wordRef != null)
             {
-                showNotification(LoadService.this, wordRef, categoryName);
+                showNotification(LoadService.this, wordRef, lessonTitle);
             }
 
             // Runs whether or not a word was found; the service stops once the latest start's
@@ -193,8 +193,8 @@ public class LoadService extends Service
 
         private WeakReference<LoadService> serviceRef;
         /**
-         * Set only in category mode. In favorites mode it stays null and is passed on as
-         * categoryName.
+         * Set only in lesson mode. In favorites mode it stays null and is passed on as
+         * lessonTitle.
          */
         private String title;
         private ResultListener listener;
@@ -309,7 +309,7 @@ public class LoadService extends Service
 
         public interface ResultListener
         {
-            void onResult(DetailDTO ref, String categoryName);
+            void onResult(DetailDTO ref, String lessonTitle);
         }
 
     }
